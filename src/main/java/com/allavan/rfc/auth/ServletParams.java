@@ -1,0 +1,15 @@
+package com.allavan.rfc.auth;
+
+class ServletParams {
+
+    Param loginString;
+    Param password;
+    Param orgName;
+    boolean stripDomain = false;
+    int formMethod;
+    String defaultOrg;
+
+    ServletParams () {
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.allavan.rfc.datatypes;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+/**
+ *  Converts a List to an Enumeration.
+ */
+
+public class RFCArrayList extends ArrayList implements Enumeration {
+
+   private int curIndex = -1;
+   private int size = -1;
+
+   public RFCArrayList (int len) {
+        super(len);
+        curIndex = 0;
+    }
+
+   public RFCArrayList (List ref) {
+        super (ref);
+        curIndex = 0;
+        size = ref.size();
+   }
+
+   public boolean add (Object obj) {
+	boolean ret = super.add(obj);
+	size = super.size();
+	return (ret);
+    }
+
+   public boolean hasMoreElements() {
+	if ( curIndex < size )
+		return true;
+	else
+		return false;
+   }
+
+   public Object nextElement() {
+	Object next = get(curIndex);
+	curIndex ++;
+	return (next);
+   }
+
+   public boolean remove (Object obj) {
+	boolean ret = super.remove(obj);
+	size = super.size();
+	return (ret);
+    }
+
+}

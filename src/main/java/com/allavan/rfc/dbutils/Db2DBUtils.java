@@ -1,0 +1,90 @@
+package com.allavan.rfc.dbutils;
+
+import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.exception.RFCException;
+import com.allavan.rfc.utils.RWServerPropertyManager;
+
+public class Db2DBUtils extends DBUtils {
+
+	//////////////////////////////////////////////////
+	//////// PRIVATE CONSTRUCTOR
+	//////////////////////////////////////////////////
+	private Db2DBUtils() {
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.allavan.rfc.dbutils.DBUtils#formOuterJoinFrom(java.lang.String, java.lang.String, int, java.lang.String)
+	 */
+	public String formOuterJoinFrom(String leftTable, String rightTable, int joinType, String joinExpression) throws RFCException {
+		if (leftTable == null || rightTable == null || joinExpression == null) {
+			throw new RFCException(1001, null, null);
+		}
+
+		StringBuffer fromClause = new StringBuffer();
+		fromClause.append(leftTable);
+		if (joinType == 0) {
+			fromClause.append(" LEFT OUTER JOIN ");			
+		} else if (joinType == 1) {
+			fromClause.append(" RIGHT OUTER JOIN ");			
+		}
+		fromClause.append(rightTable);
+		fromClause.append(" ON ");
+		fromClause.append(joinExpression);
+		String from = fromClause.toString();
+		
+		if (RWServerPropertyManager.debugEnabled)
+			RFCLibLogger.instance().logDebug(this, new StringBuffer("DB2:From='").append(from).append("'").toString(), null, 91);
+		
+		return from;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.allavan.rfc.dbutils.DBUtils#formOuterJoinWhere(java.lang.String, java.lang.String, java.lang.String, int, java.lang.String)
+	 */
+	public String formOuterJoinWhere(String leftColumn, String rightColumn, String op, int joinType, String restOfWhereClause) throws RFCException {
+		String where = restOfWhereClause;
+		if (RWServerPropertyManager.debugEnabled)
+			RFCLibLogger.instance().logDebug(this, new StringBuffer("DB2:Where='").append(where).append("'").toString(), null, 91);
+		return where;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.allavan.rfc.dbutils.DBUtils#formatDateCol(java.lang.String)
+	 */
+	public String formatDateCol(String dateColName) throws RFCException {
+		if (dateColName == null)
+			throw new RFCException(1001, null, null);
+
+		StringBuffer fmtDateCol = new StringBuffer(256);
+		fmtDateCol.append("SUBSTR(CHAR(");
+		fmtDateCol.append(dateColName);
+		fmtDateCol.append("), 1, 10) CONCAT ' ' CONCAT");
+		
+		fmtDateCol.append("(SUBSTR(CHAR(HOUR(");
+		fmtDateCol.append(dateColName);
+		fmtDateCol.append(")), 1, 2)) CONCAT ':' CONCAT");
+		
+		fmtDateCol.append("(SUBSTR(CHAR(MINUTE(");
+		fmtDateCol.append(dateColName);
+		fmtDateCol.append(")), 1, 2)) ");
+		
+		fmtDateCol.append(" CONCAT ':' CONCAT");
+		fmtDateCol.append("(SUBSTR(CHAR(SECOND(");
+		fmtDateCol.append(dateColName);
+		fmtDateCol.append(")), 1, 2))");
+	
+		return fmtDateCol.toString();
+	}
+
+	//////////////////////////////////////////////////
+	//////// PUBLIC METHODS
+	//////////////////////////////////////////////////
+
+	public static DBUtils getInstance() {
+		return instance;
+	}	
+	
+	static {
+		instance = new Db2DBUtils();
+	}
+}

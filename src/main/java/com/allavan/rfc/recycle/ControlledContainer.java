@@ -1,0 +1,40 @@
+package com.allavan.rfc.recycle;
+
+import com.allavan.rfc.exception.RFCRuntimeException;
+
+public class ControlledContainer implements RecycleBin
+{
+  private RecycleBin  container;
+  private Controller  controller;
+  
+  
+  public ControlledContainer(RecycleBin container, Controller controller) {
+    this.container = container;
+    this.controller = controller;
+  }
+  
+  public Recyclable getRecyclable()
+  {
+    controller.onDecrement();
+    return container.getRecyclable();
+  }
+
+  public int getSize()
+  {
+    return container.getSize();
+  }
+
+  public void recycle(Recyclable object)
+  {
+    if(controller.isSpaceAvailable(object))
+    {
+      container.recycle(object);
+      controller.onIncrement();
+      return;
+    }
+    
+    object.destroy();
+    
+    throw new RFCRuntimeException(1018, null, null);
+  }
+}

@@ -1,0 +1,6 @@
+package com.allavan.rfc.utils;
+
+class I18NHTTPRequestor$1_1 {
+    I18NHTTPRequestor$1_1() {
+    }
+}
