@@ -29,7 +29,7 @@ public class  RWToolkitLoginContext {
 
 		catch(Exception ex)
 		{
-		    RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, loginContextClass != null ? loginContextClass : (loginContextClass = classForName("com.allavan.rfc.auth.RWLoginContext") ), 1203,
+		    RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, loginContextClass != null ? loginContextClass : (loginContextClass = classForName("com.allavan.rfc.auth.RWToolkitLoginContext") ), 1203,
 		       new String[]{AUTHENTCLASS}, 3, ex);
 		}
 		
@@ -40,7 +40,7 @@ public class  RWToolkitLoginContext {
         
 		catch(Exception e)
         {
-            RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, loginContextClass != null ? loginContextClass : (loginContextClass = classForName("com.allavan.rfc.auth.RWLoginContext") ), 1014,
+            RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, loginContextClass != null ? loginContextClass : (loginContextClass = classForName("com.allavan.rfc.auth.RWToolkitLoginContext") ), 1014,
                new String[]{AUTHENTCLASS}, 3, e);
         }	
 	}

@@ -102,6 +102,21 @@ public class RFCValue implements java.io.Serializable {
             valueTypeName = RFCValueType.NAMED_OBJECT_TYPE;
             baseTypeCode = RFCValueType.NAMED_OBJECT_TYPE_CODE;
             break;
+        case RFCValueType.INTEGER_LIST_TYPE_CODE:
+            privateValue = inValue.getIntegerList();
+            valueTypeName = RFCValueType.INTEGER_LIST_TYPE;
+            baseTypeCode = RFCValueType.INTEGER_LIST_TYPE_CODE;
+            break;
+        case RFCValueType.REAL_LIST_TYPE_CODE:
+            privateValue = inValue.getRealList();
+            valueTypeName = RFCValueType.REAL_LIST_TYPE;
+            baseTypeCode = RFCValueType.REAL_LIST_TYPE_CODE;
+            break;
+        case RFCValueType.STRING_LIST_TYPE_CODE:
+            privateValue = inValue.getStringList();
+            valueTypeName = RFCValueType.STRING_LIST_TYPE;
+            baseTypeCode = RFCValueType.STRING_LIST_TYPE_CODE;
+            break;
         default:
             RFCRuntimeException exc =
                 new RFCRuntimeException(1002, null, null);

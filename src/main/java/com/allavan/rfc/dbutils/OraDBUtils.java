@@ -6,6 +6,8 @@ import com.allavan.rfc.utils.RWServerPropertyManager;
 
 public class OraDBUtils extends DBUtils {
 
+	private static DBUtils instance = null;
+
 	//////////////////////////////////////////////////
 	//////// PRIVATE CONSTRUCTOR
 	//////////////////////////////////////////////////

@@ -68,7 +68,7 @@ abstract public class RFCAbstractTraceWriter {
 			tempBuf.append(indentation);
 		}
 
-		tempBuf.append((String) msg);
+		tempBuf.append(msg);
         
 		write(tempBuf.toString());
      }

@@ -34,6 +34,11 @@ public class RFCException extends Exception
 		return RFCText.getMessage (lMsgID, rparams, baseResourceList, loc);
 	}
 
+	public String getMessage()
+	{
+		return (RFCText.getMessage (Integer.toString (errno), rparams));
+	}
+
 	public Throwable getOriginalException()
 	{
 		return originalException;

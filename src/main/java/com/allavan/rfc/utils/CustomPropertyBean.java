@@ -124,12 +124,14 @@ public class CustomPropertyBean {
             rb = getCustomResourceBundle(locale, "default", otype);
 
             try {
+                if (rb == null) throw e;
                 resString = rb.getString(key);
             } catch (MissingResourceException e1) {
                 // allavan
                 rb = getCustomResourceBundle(locale, "allavan",
                         otype);
                 try {
+                    if (rb == null) throw e1;
                     resString = rb.getString(key);
                 } catch (MissingResourceException e2) {
                     RFCLibLogger

@@ -2,7 +2,6 @@ package com.allavan.rfc.utils;
 
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.exception.RFCException;
-import com.sun.crypto.provider.SunJCE;
 
 import java.security.MessageDigest;
 import java.security.Provider;
@@ -20,7 +19,7 @@ public class EncryptUtil {
     private static SecretKey a2aDesKey = null;
     static {
         try {
-            Provider sunJce = new SunJCE();
+            Provider sunJce = Security.getProvider("SunJCE");
             // Add SunJCE as a security provider
             Security.addProvider(sunJce);
             // Create a DES Cipher object

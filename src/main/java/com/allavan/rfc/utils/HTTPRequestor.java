@@ -198,6 +198,7 @@ public class HTTPRequestor
   public HTTPResponse executeRequest( byte [] request_content, Map parameters, String request_method )
     throws IOException
   {
+    URL url = where_to_send;
     // make sure we handle case in which
     // this is marked as a GET, but we
     // have a parameter list: append the
@@ -207,14 +208,14 @@ public class HTTPRequestor
     if( GET.equals( request_method ) && 
         ( parameters != null && ! parameters.isEmpty() ) )
     {
-      where_to_send = new URL( where_to_send.toString() +
+      url = new URL( where_to_send.toString() +
         '?' + createParameterString( parameters ) );
     }
 
     // Create a connection to the URL.
     //
     HttpURLConnection http_url_connection =
-      (HttpURLConnection) where_to_send.openConnection();
+      (HttpURLConnection) url.openConnection();
 
     // check to see if we have auth credentials
     // if so, set the corresponding (per
@@ -244,7 +245,7 @@ public class HTTPRequestor
     http_url_connection.setDoOutput( true );
     http_url_connection.setAllowUserInteraction( true );
 
-    OutputStream os = http_url_connection.getOutputStream();
+    OutputStream os = null;
 
     http_url_connection.connect();
 
@@ -257,6 +258,7 @@ public class HTTPRequestor
     {
       String parameter_str = 
         createParameterString( parameters );
+      os = http_url_connection.getOutputStream();
       os.write( parameter_str.getBytes() );
 
       // if we actually had a request body,
@@ -274,6 +276,7 @@ public class HTTPRequestor
       // write the request content out as
       // the body of the message
       //
+      os = http_url_connection.getOutputStream();
       os.write( request_content );
 
       // if we've been provided a param list,
@@ -287,7 +290,7 @@ public class HTTPRequestor
           getBytes() );
       }
     }
-    os.flush();
+    if( os != null ) os.flush();
 
     // wrap the HTTP response code, message, and content in an object for
     // returning to the calling code

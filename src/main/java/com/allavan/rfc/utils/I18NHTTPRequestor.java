@@ -186,6 +186,7 @@ public class I18NHTTPRequestor
   public HTTPResponse executeRequest( byte [] request_content, Map parameters, String request_method )
     throws IOException
   {
+    URL url = where_to_send;
     // make sure we handle case in which
     // this is marked as a GET, but we
     // have a parameter list: append the
@@ -194,14 +195,14 @@ public class I18NHTTPRequestor
     // 
     if( GET.equals( request_method ) && ( parameters != null && ! parameters.isEmpty() ) )
     {
-      where_to_send = new URL( where_to_send.toString() + '?' +
+      url = new URL( where_to_send.toString() + '?' +
         createParameterString( parameters ) );
     }
 
     // Create a connection to the URL.
     //
     HttpURLConnection http_url_connection =
-      (HttpURLConnection) where_to_send.openConnection();
+      (HttpURLConnection) url.openConnection();
 
     // check to see if we have auth credentials
     // if so, set the corresponding (per
@@ -230,7 +231,7 @@ public class I18NHTTPRequestor
     http_url_connection.setDoOutput( true );
     http_url_connection.setAllowUserInteraction( true );
 
-    OutputStream os = http_url_connection.getOutputStream();
+    OutputStream os = null;
 
     http_url_connection.connect();
 
@@ -241,15 +242,17 @@ public class I18NHTTPRequestor
     if( POST.equals( request_method ) && ( parameters != null && ! parameters.isEmpty() ) )
     {
       String parameter_str = createParameterString( parameters );
+      os = http_url_connection.getOutputStream();
       os.write( parameter_str.getBytes() );
     }
     else if( request_content != null )
     {
       // this is a case in which we need to write the request content out as the body of the message
       //
+      os = http_url_connection.getOutputStream();
       os.write( request_content );
     }
-    os.flush();
+    if( os != null ) os.flush();
 
     // wrap the HTTP response code, message, and content in an object for returning to the calling code
     //

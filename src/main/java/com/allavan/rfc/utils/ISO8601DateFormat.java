@@ -78,8 +78,8 @@ public class ISO8601DateFormat extends DateFormat {
             int hrs = tzOffset / 60;
             int min = tzOffset % 60;
             String tzText =
-                    ( ( hrs > 0 ) ? "+" : "" ) + nf2d.format( hrs ) + ":" +
-                            nf2d.format( min );
+                    ( ( tzOffset < 0 ) ? "-" : "+" ) + nf2d.format( Math.abs( hrs ) ) + ":" +
+                            nf2d.format( Math.abs( min ) );
             content += tzText;
         }
 
@@ -152,6 +152,7 @@ public class ISO8601DateFormat extends DateFormat {
         // If just a date then return it now
         //
         if( text.length() < 1 ) {
+            pos.setIndex( pos.getIndex() + inputLen );
             return ( d );
         }
 

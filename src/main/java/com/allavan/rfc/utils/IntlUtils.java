@@ -94,8 +94,14 @@ public class IntlUtils {
         //Finally set the machine/jvm timezone.
         TimeZone.setDefault(timezone);
         //Get the long value of the date for the machine TZ
-        Date givenDate = new Date(cdate);
-        long milval = givenDate.getTime();
+        long milval = 0L;
+        try {
+            Date givenDate = locSDF.parse(cdate);
+            milval = givenDate.getTime();
+        } catch (ParseException pe) {
+            throw new RFCRuntimeException(1002,
+                                          null, pe);
+        }
         Timestamp tstamp = new Timestamp(milval);
         return tstamp;
     }

@@ -141,7 +141,7 @@ public class LoadBalancer {
         HttpURLConnection http_url_connection =
                 getConnection(parameters, requestMethod);
         OutputStream os = null;
-        if (requestMethod == HttpRequestMethod.POST) {
+        if (requestMethod == HttpRequestMethod.POST || request_content != null) {
             if (parameters != null && !parameters.isEmpty()) {
                 os = http_url_connection.getOutputStream();
                 os.write(createParameterString(parameters).getBytes());

@@ -40,7 +40,7 @@ public class RWClientEJBFinder
 	{
 		try
 		{
-			RFCLibLogger.instance();
+			logger = RFCLibLogger.instance();
 			Hashtable env = new Hashtable();
 			PropertyResourceBundle config =
 				(PropertyResourceBundle) ResourceBundle.getBundle(SERVER_CONFIG);

@@ -129,7 +129,10 @@ public class StringUtils {
 		break;
 	    } // if
 
-	    list.add (stringToSplit.substring (startPoint, matchPoint));
+	    String token = stringToSplit.substring (startPoint, matchPoint);
+	    if (nullMarker != null && nullMarker.equals (token))
+		token = nullToken;
+	    list.add (token);
 	    startPoint = matchPoint + 1;
 
 	} // while

@@ -79,10 +79,11 @@ public final class XmlUtil {
     public static String decode (String src) {
         if (src == null) return "";
 
-        for (int i=0 ; i<ENCODED.length ; i++) {
-            int index;
-            while ((index = src.indexOf (ENCODED[i][1])) >= 0) {
+        for (int i=ENCODED.length-1 ; i>=0 ; i--) {
+            int index = 0;
+            while ((index = src.indexOf (ENCODED[i][1], index)) >= 0) {
                 src = src.substring (0, index) + ENCODED[i][0] + src.substring (index+ENCODED[i][1].length());
+                index += ENCODED[i][0].length();
             }
         }
         return src;
@@ -94,6 +95,30 @@ public final class XmlUtil {
 
         StringBuffer result = null;
         int srcLength = src.length();
+
+        for (int i=0 ; i<ENCODED.length ; i++) {
+            char ch = ENCODED[i][0].charAt (0);
+            if (src.indexOf (ch) >= 0) {
+                if (result == null) {
+                    result = new StringBuffer (src);
+                }
+
+                int resultLength = result.length();
+                for (int k = 0; k < resultLength; k++) {
+                    if (result.charAt (k) == ch) {
+                        result = result.replace (k, k+1, ENCODED[i][1]);
+                        resultLength = result.length();
+                        k += 2;
+                    }
+                }
+            }
+        }
+
+        if (result != null) {
+            src = result.toString();
+            srcLength = src.length();
+            result = null;
+        }
 
         // Replace control characters with blanks and write characters
         // beyond Latin-1 as numeric character references.
@@ -113,24 +138,6 @@ public final class XmlUtil {
                 String utf8 = new StringBuffer ("&#").append ((int)src.charAt (k)).append (";").toString();
                 result.replace (k + offset, k + offset + 1, utf8);
                 offset += utf8.length() - 1;
-            }
-        }
-
-        for (int i=0 ; i<ENCODED.length ; i++) {
-            char ch = ENCODED[i][0].charAt (0);
-            if (src.indexOf (ch) >= 0) {
-                if (result == null) {
-                    result = new StringBuffer (src);
-                }
-
-                int resultLength = result.length();
-                for (int k = 0; k < resultLength; k++) {
-                    if (result.charAt (k) == ch) {
-                        result = result.replace (k, k+1, ENCODED[i][1]);
-                        resultLength = result.length();
-                        k += 2;
-                    }
-                }
             }
         }
 
@@ -1048,7 +1055,7 @@ public final class XmlUtil {
         if (parent == null) return;
         if (path   == null) return;
 
-        Element el = null;
+        Element el = parent;
 
         try {
             StringTokenizer stok = new StringTokenizer (path, "/");

@@ -269,7 +269,7 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 			for (int i = 0; i < atts.getLength(); i++) {
 				emit(" ");
 				String nm = atts.getName(i);
-             	if (name.equalsIgnoreCase("xsl:import") && nm.equalsIgnoreCase("href") && localizedInclude != null)
+             	if ((name.equalsIgnoreCase("xsl:import") || name.equalsIgnoreCase("xsl:include")) && nm.equalsIgnoreCase("href") && localizedInclude != null)
                   emit(nm + "=\"" + escapeString(localizedInclude) +  "\"");
 				else emit(nm + "=" + "\"" + escapeString(atts.getValue(i)) +  "\"");
 			}
