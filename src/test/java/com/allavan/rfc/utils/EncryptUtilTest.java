@@ -1,0 +1,28 @@
+package com.allavan.rfc.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import com.allavan.rfc.exception.RFCException;
+
+import org.junit.Test;
+
+/** J15: encryption. */
+public class EncryptUtilTest
+{
+    @Test
+    public void encryptsToHexAndBack() throws Exception
+    {
+        String secret = EncryptUtil.encrypt("s3cret pass");
+        assertFalse(secret.indexOf("s3cret") >= 0);
+        assertEquals(secret, EncryptUtil.encrypt("s3cret pass"));
+        assertEquals("s3cret pass", EncryptUtil.decrypt(secret));
+        try {
+            EncryptUtil.decrypt("00ff");
+            fail();
+        } catch (RFCException e) {
+            assertEquals(1200, e.getErrno());
+        }
+    }
+}
