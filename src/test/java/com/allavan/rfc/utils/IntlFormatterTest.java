@@ -1,0 +1,69 @@
+package com.allavan.rfc.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.allavan.rfc.exception.RFCRuntimeException;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+
+/** J12: international formatting. */
+public class IntlFormatterTest
+{
+    @Test
+    public void formatsWithOrganizationAndUserPreferences()
+    {
+        IntlFormatter f = new IntlFormatter("en", "US");
+        f.setOrgPreferences("USD", "###,##0.00 *", "###,###.##", "###,###");
+        f.setUserPreferences(".", "space", "3", "dd.MM.yyyy");
+        f.constructFormatters();
+        assertEquals("12.50 $", f.formatCurrency(12.5, "USD"));
+        assertEquals("10.00 EUR", f.formatCurrency(10, "EUR"));
+        assertEquals("1 234.57", f.formatNumber(1234.567));
+        assertEquals("1 234 567", f.formatInteger(1234567));
+        assertEquals("15.01.2005", f.formatDate(new Date(1105790400000L)));
+
+        f.setCurrency("XXX");
+        try {
+            f.constructFormatters();
+            fail();
+        } catch (java.util.MissingResourceException e) {
+            // the currency has no line in config.CurrencyMap
+        }
+        try {
+            f.setUserPreferences(".", ",", "three", "dd.MM.yyyy");
+            fail();
+        } catch (RFCRuntimeException e) {
+            assertEquals(1002, e.getErrno());
+        }
+    }
+
+    @Test
+    public void requestParametersBecomeUtf8()
+    {
+        MockHttpServletRequest req = new MockHttpServletRequest("GET", "/page");
+        req.addParameter("name", "Jos\u00c3\u00a9");
+        assertEquals("Jos\u00e9", IntlUtils.getUTF8Parameter(req, "name"));
+        req.setMethod("POST");
+        assertEquals("Jos\u00c3\u00a9", IntlUtils.getUTF8Parameter(req, "name"));
+        req.setMethod("GET");
+        assertEquals("Jos\u00e9", IntlUtils.getUTF8ParameterValues(req, "name")[0]);
+    }
+
+    @Test
+    public void parsesTimesWithTheirPatternAndZone()
+    {
+        assertEquals(1105747200000L, IntlUtils.getActualTimeWithZone("15/01/2005", "GMT", "dd/MM/yyyy").getTime());
+        assertEquals(1105747200000L, IntlUtils.getActualTimeWithZone("2005-01-15", "GMT", "yyyy-MM-dd").getTime());
+        assertEquals(1105747200000L, IntlUtils.getActualTime("01/15/2005", "GMT").getTime());
+        try {
+            IntlUtils.getActualTimeWithZone("15/01/2005", "GMT", "yyyy-MM-dd");
+            fail();
+        } catch (RFCRuntimeException e) {
+            assertEquals(1002, e.getErrno());
+        }
+    }
+}
