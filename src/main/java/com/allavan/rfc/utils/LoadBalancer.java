@@ -142,7 +142,7 @@ public class LoadBalancer {
                 getConnection(parameters, requestMethod);
         OutputStream os = null;
         if (requestMethod == HttpRequestMethod.POST || request_content != null) {
-            if (parameters != null && !parameters.isEmpty()) {
+            if (requestMethod == HttpRequestMethod.POST && parameters != null && !parameters.isEmpty()) {
                 os = http_url_connection.getOutputStream();
                 os.write(createParameterString(parameters).getBytes());
                 // if also have request content
