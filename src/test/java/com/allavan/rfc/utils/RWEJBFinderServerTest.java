@@ -13,31 +13,16 @@ import java.util.HashMap;
 import java.util.Hashtable;
 
 import javax.ejb.EJBHome;
-import javax.ejb.EJBMetaData;
-import javax.ejb.EJBObject;
-import javax.ejb.Handle;
-import javax.ejb.HomeHandle;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import shop.Bean;
+
 /** J17, server mode: the beans of a container started in this JVM. */
 public class RWEJBFinderServerTest
 {
-    /** The container's part of a home or an object, which the tests don't use. */
-    public abstract static class Bean implements EJBHome, EJBObject
-    {
-        public void remove(Handle handle) {}
-        public void remove(Object key) {}
-        public EJBMetaData getEJBMetaData() { return null; }
-        public HomeHandle getHomeHandle() { return null; }
-        public EJBHome getEJBHome() { return null; }
-        public Object getPrimaryKey() { return null; }
-        public void remove() {}
-        public Handle getHandle() { return null; }
-        public boolean isIdentical(EJBObject other) { return other == this; }
-    }
-
+    // The beans extend the example's shop.Bean: the container's part of a home or an object.
     public static class Shop extends Bean
     {
         public String price(String sku, Integer qty) { return sku + " x" + qty + " = " + (qty.intValue() * 5); }
