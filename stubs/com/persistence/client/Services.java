@@ -15,18 +15,11 @@ public class Services
 {
     private static Services instance = null;
 
-    private final Properties props;
-
-    private Services(Properties props)
-    {
-        this.props = props;
-    }
-
     public static synchronized Services init(String[] args, Properties props)
     {
         if (instance != null)
             throw new IllegalStateException("Services already initialized");
-        instance = new Services(props);
+        instance = new Services();
         return instance;
     }
 
@@ -48,10 +41,6 @@ public class Services
 
     public InitialContext getInitialContext(Hashtable env) throws NamingException
     {
-        Hashtable all = new Hashtable();
-        if (props != null)
-            all.putAll(props);
-        all.putAll(env);
-        return new InitialContext(all);
+        return new InitialContext(env);
     }
 }

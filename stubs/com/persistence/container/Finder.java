@@ -5,13 +5,12 @@
  */
 package com.persistence.container;
 
-import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
 
 import javax.ejb.EJBHome;
 
-public class Finder implements Serializable
+public class Finder
 {
     private final Hashtable deployed;
 
