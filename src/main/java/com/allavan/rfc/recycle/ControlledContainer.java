@@ -15,8 +15,9 @@ public class ControlledContainer implements RecycleBin
   
   public Recyclable getRecyclable()
   {
+    Recyclable object = container.getRecyclable();
     controller.onDecrement();
-    return container.getRecyclable();
+    return object;
   }
 
   public int getSize()

@@ -74,7 +74,7 @@ public class ISO8601DateFormat extends DateFormat {
         TimeZone tz = TimeZone.getDefault();
         if( tz != null ) {
             // Get offset in minutes
-            int tzOffset = tz.getRawOffset() / ( 60 * 1000 );
+            int tzOffset = tz.getOffset( date.getTime() ) / ( 60 * 1000 );
             int hrs = tzOffset / 60;
             int min = tzOffset % 60;
             String tzText =
@@ -132,7 +132,13 @@ public class ISO8601DateFormat extends DateFormat {
                 // if it fails come back & try next format
                 //
                 int len = DATE_FORMATS[ k ].length();
-                d = sdate[ k ].parse( text.substring( 0, len ) );
+                ParsePosition datePos = new ParsePosition( 0 );
+                Date parsed = sdate[ k ].parse( text.substring( 0, len ), datePos );
+                // a format that leaves part of its field unread is the wrong one
+                if( datePos.getIndex() < len ) {
+                    continue;
+                }
+                d = parsed;
                 // If there is a date, remove it from the input
                 // & set up to parse the time
                 text = text.substring( len );
@@ -228,9 +234,10 @@ public class ISO8601DateFormat extends DateFormat {
         // the adjusted date
         // Get the current zone offset to see how we differ from.
         int currentOffest = 0;
-        TimeZone tz = TimeZone.getDefault();
+        calendar.set( year, month, day, hour, min, sec );
+        TimeZone tz = calendar.getTimeZone();
         if( tz != null ) {
-            currentOffest = tz.getRawOffset() / ( 60 * 1000 ); // from msec to
+            currentOffest = tz.getOffset( calendar.getTimeInMillis() ) / ( 60 * 1000 ); // from msec to
             // minutes
         }
 

@@ -106,6 +106,8 @@ public class IntlFormatter implements RFCLocale {
                 DecimalFormatSymbols frSymbols = new DecimalFormatSymbols(currencyLocale);
                 frSymbols.setDecimalSeparator(decimalChar);
                 frSymbols.setGroupingSeparator(grpSep);
+                frSymbols.setMonetaryDecimalSeparator(decimalChar);
+                frSymbols.setMonetaryGroupingSeparator(grpSep);
 
                 String tempPattern = currencyPattern.replace('*', '\u00A4');
                 curFormatter = new DecimalFormat(tempPattern, frSymbols);
@@ -295,7 +297,7 @@ public class IntlFormatter implements RFCLocale {
     }
 
     public Format getDateFormat() {
-        return null;
+        return dateFormatter;
     }
 
     public String getDatePattern() {
@@ -359,7 +361,7 @@ public class IntlFormatter implements RFCLocale {
     }
 
     public Format getVarCurrencyFormat(String currency) {
-        return null;
+        return intlCurFormatter;
     }
 
     public String getVariant() {

@@ -3,7 +3,6 @@ package com.allavan.rfc.utils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.StringTokenizer;
 
 public class StringUtils {
 
@@ -37,19 +36,7 @@ public class StringUtils {
 
     public static String replace (String str, String fromStr, String toStr) {
 
-	StringBuffer sb = new StringBuffer();
-	StringTokenizer st = new StringTokenizer(str, fromStr, true);
-	String tempStr = "";
-
-	while (st.hasMoreTokens()) {
-	    tempStr = st.nextToken();
-	    if (tempStr.equals(fromStr))
-		sb.append(toStr);
-	    else
-		sb.append(tempStr);
-	} // while
-
-	return sb.toString();
+	return str.replace (fromStr, toStr);
 
     }
 
@@ -67,21 +54,12 @@ public class StringUtils {
 
     public static String replaceOnce (String str, String fromStr, String toStr) {
 
-	StringBuffer sb = new StringBuffer();
-	StringTokenizer st = new StringTokenizer(str, fromStr, true);
-	String tempStr = "";
-	boolean setOnce = false;
+	int matchPoint = str.indexOf (fromStr);
+	if (matchPoint < 0)
+	    return str;
 
-	while (st.hasMoreTokens()) {
-	    tempStr = st.nextToken();
-	    if (tempStr.equals(fromStr) && setOnce == false) {
-		setOnce = true;
-		sb.append(toStr);
-	    } else
-		sb.append(tempStr);
-	} // while
-
-	return sb.toString();
+	return str.substring (0, matchPoint) + toStr
+	    + str.substring (matchPoint + fromStr.length());
 
     }
 

@@ -99,9 +99,11 @@ public class URLCache {
 
     public String getURL (String orgName, CustomObjectType otype, String name) {
 
+	String urlBase = basePath;
+	String urlOrg = defOrg;
 	if (otype.toString().equals ("css")) {
-	    basePath = RWWebClientPropertyManager.getRWCSS();
-	    defOrg = "";
+	    urlBase = RWWebClientPropertyManager.getRWCSS();
+	    urlOrg = "";
 	} // if
 
 	//--------------------------------------------------------------------
@@ -109,20 +111,20 @@ public class URLCache {
 	// without any File#exists check.
 	//--------------------------------------------------------------------
 
-	if (orgName.equals (defOrg)) {
+	if (orgName.equals (urlOrg)) {
 
 	    return makeDefPath (false, otype, name);
 
 	} // if
 
 	String urlPath = new StringBuffer()
-	    .append (basePath).append (pathSep)
+	    .append (urlBase).append (pathSep)
 	    .append (orgName).append (pathSep)
 	    .append (name).toString();
 
 	if (otype.toString().equals ("css")) {
 	    urlPath = new StringBuffer()
-		.append (basePath).append (pathSep)
+		.append (urlBase).append (pathSep)
 		.append (name).toString();
 	} // if
 
@@ -174,7 +176,8 @@ public class URLCache {
 	    .append (pathSep)
 	    .append (name).toString();
 	if (otype.toString().equals ("css")) {
-	    path = new StringBuffer().append (bp)
+	    path = new StringBuffer()
+		.append (pp ? bp : RWWebClientPropertyManager.getRWCSS())
 		.append (pathSep)
 		.append (name).toString();
 	}

@@ -60,4 +60,23 @@ public class ContainerTest
         bin.recycle(second);
         assertEquals(1, bin.getSize());
     }
+
+    @Test
+    public void aFailedTakeLeavesTheCountAlone()
+    {
+        ControlledContainer bin = new ControlledContainer(new Container(), new OneSlot());
+        try {
+            bin.getRecyclable();
+            fail();
+        } catch (RFCRuntimeException e) {
+            assertEquals(1017, e.getErrno());
+        }
+        bin.recycle(new RecyclableHashMap());
+        try {
+            bin.recycle(new RecyclableHashMap());
+            fail();
+        } catch (RFCRuntimeException e) {
+            assertEquals(1018, e.getErrno());
+        }
+    }
 }

@@ -66,6 +66,9 @@ public class DatesTest
         assertEquals("2005-01-15T10:00:00+00:00", iso.format(at("2005-01-15 10:00")));
         TimeZone.setDefault(TimeZone.getTimeZone("America/St_Johns"));
         assertTrue(iso.format(at("2005-01-15 10:00")).endsWith("-03:30"));
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        assertTrue(iso.format(new Date(1721019030000L)).endsWith("-04:00"));
+        assertEquals(1721019030000L, iso.parse("2024-07-15T10:20:30+05:30").getTime());
     }
 
     @Test
@@ -74,6 +77,7 @@ public class DatesTest
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         ISO8601DateFormat iso = ISO8601DateFormat.getDateISO8601Instance();
         assertEquals("2005-01-15 00:00:00", show(iso.parse("2005-01-15")));
+        assertEquals("2024-01-15 00:00:00", show(iso.parse("24-01-15")));
         assertEquals("2005-01-15 08:30:00", show(iso.parse("2005-01-15T10:00:00+01:30")));
         assertEquals("2005-01-15 11:30:00", show(iso.parse("2005-01-15T10:00:00-01:30")));
     }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.allavan.rfc.exception.RFCRuntimeException;
+import com.allavan.rfc.formatting.RFCMFLang;
+import com.allavan.rfc.formatting.RFCMessageFormat;
 
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -39,6 +42,20 @@ public class IntlFormatterTest
         } catch (RFCRuntimeException e) {
             assertEquals(1002, e.getErrno());
         }
+    }
+
+    @Test
+    public void userSeparatorsZoneAndDatePatternReachEveryFormat()
+    {
+        IntlFormatter f = new IntlFormatter("en", "US");
+        f.setOrgPreferences("USD", "###,##0.00 **", "###,###.##", "###,###");
+        f.setUserPreferences(",", ".", "3", "dd.MM.yyyy", "Asia/Tokyo");
+        f.constructFormatters();
+        assertEquals("1.234.567,50 USD", f.formatCurrency(1234567.5, "USD"));
+        RFCMessageFormat mf = new RFCMessageFormat("Due {0,date}: {1,varcurrency,2} {2}", RFCMFLang.def, Locale.US);
+        assertEquals("Due 16.01.2005: 1.234,50 EUR",
+                     mf.format(new Object[] {new Date(1105819200000L), new Double(1234.5), "EUR"},
+                               new StringBuffer(), f).toString());
     }
 
     @Test

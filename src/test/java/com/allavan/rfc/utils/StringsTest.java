@@ -31,6 +31,8 @@ public class StringsTest
         assertEquals("a-b", StringUtils.join(StringUtils.split("a b"), "-"));
         assertEquals("x1y1", StringUtils.replace("x.y.", ".", "1"));
         assertEquals("x1y2", StringUtils.replaceBlock("x?y?", "?", Arrays.asList(new String[] {"1", "2"})));
+        assertEquals("cat & dog & bird", StringUtils.replace("cat and dog and bird", "and", "&"));
+        assertEquals("1 and {n}", StringUtils.replaceBlock("{n} and {n}", "{n}", Arrays.asList(new String[] {"1"})));
         assertEquals("&lt;a href=&quot;x&quot;&gt;", StringUtils.toHTMLString("<a href=\"x\">"));
 
         RFCStringTokenizer tok = new RFCStringTokenizer("a;-;b", ';', "-", null);
