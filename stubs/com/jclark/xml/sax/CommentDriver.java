@@ -107,16 +107,26 @@ public class CommentDriver implements Parser, LexicalHandler
             dtd().endDtd();
     }
 
-    /** Parsed general entities only: not the external DTD subset ("[dtd]") nor parameter entities. */
+    /**
+     * The five predefined entities only. The JDK's parser hands on the end of a
+     * declared entity's text after its endEntity, so a listener that skips the
+     * text inside an entity would keep part of it; a declared entity's text
+     * goes to the handler as plain characters instead.
+     */
+    private static boolean predefined(String name)
+    {
+        return name.matches("amp|lt|gt|quot|apos");
+    }
+
     public void startEntity(String name) throws SAXException
     {
-        if (lexical() != null && !name.startsWith("[") && !name.startsWith("%"))
+        if (lexical() != null && predefined(name))
             lexical().startParsedEntity(name);
     }
 
     public void endEntity(String name) throws SAXException
     {
-        if (lexical() != null && !name.startsWith("[") && !name.startsWith("%"))
+        if (lexical() != null && predefined(name))
             lexical().endParsedEntity(name, false);
     }
 

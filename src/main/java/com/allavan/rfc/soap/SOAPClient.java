@@ -84,7 +84,11 @@ public class SOAPClient implements SOAPConstants
       try { Thread.sleep(2000); } catch (Exception e) {}
 
       StringBuffer response = new StringBuffer();
-      in = conn.getInputStream();
+      // a SOAP 1.1 Fault comes with status 500, its envelope in the error stream
+      if(conn.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR)
+        in = conn.getErrorStream();
+      else
+        in = conn.getInputStream();
     
       InputStreamReader inr = new InputStreamReader(in, "UTF-8");
       

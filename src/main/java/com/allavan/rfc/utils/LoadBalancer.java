@@ -206,13 +206,14 @@ public class LoadBalancer {
             do {
                 try {
                     url = getURL();
-
+                    // the query string goes on a per-request URL; url stays the server's
+                    URL requestUrl = url;
                     if (requestMethod == HttpRequestMethod.GET &&
                         parameters != null && !parameters.isEmpty()) {
-                        url =
+                        requestUrl =
                                 new URL(new StringBuffer(url.toString()).append("?").append(createParameterString(parameters)).toString());
                     }
-                    con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) requestUrl.openConnection();
                     con.setRequestMethod(requestMethod.getRequestMethod());
                     if (encodedUser != null)
                         con.setRequestProperty(AUTHORIZATION, encodedUser);

@@ -84,9 +84,13 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 	public void startParsedEntity(String name)
 	{
 		if (inEntity == 0) {
-			emit("&");
-			emit(name);
-			emit(";");
+			if (tagStarted)
+				tagBuffer.append("&" + name + ";");
+			else {
+				emit("&");
+				emit(name);
+				emit(";");
+			}
 		}
 		inEntity++;
 	}

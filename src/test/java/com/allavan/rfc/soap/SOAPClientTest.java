@@ -27,6 +27,7 @@ public class SOAPClientTest
     {
         String request;
         final String reply;
+        int status = 200;
 
         Endpoint(String reply) { this.reply = reply; }
 
@@ -39,7 +40,7 @@ public class SOAPClientTest
                 body.write(c);
             request = body.toString("UTF-8");
             byte[] bytes = reply.getBytes("UTF-8");
-            ex.sendResponseHeaders(200, bytes.length);
+            ex.sendResponseHeaders(status, bytes.length);
             OutputStream out = ex.getResponseBody();
             out.write(bytes);
             out.close();
@@ -96,6 +97,34 @@ public class SOAPClientTest
             fail();
         } catch (SOAPException e) {
             assertEquals(20005, e.getErrno());
+        }
+    }
+
+    @Test
+    public void aFaultWithStatus500IsReadLikeAnyAnswer() throws Exception
+    {
+        Endpoint endpoint = new Endpoint(ENVELOPE + "<Body><Fault><faultcode>Server</faultcode>"
+                                         + "<faultstring>Out of stock</faultstring></Fault></Body></Envelope>");
+        endpoint.status = 500;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/soap", endpoint);
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/soap";
+        try {
+            SOAPClient.parseResponse(SOAPClient.sendRequest("<getPrice item=\"7\"/>", url));
+            fail();
+        } catch (SOAPException e) {
+            assertEquals(20000, e.getErrno());
+            assertEquals("Out of stock", e.getFaultstring());
+        }
+        endpoint.status = 404;
+        try {
+            SOAPClient.sendRequest("<getPrice item=\"7\"/>", url);
+            fail();
+        } catch (SOAPException e) {
+            assertEquals(20005, e.getErrno());
+        } finally {
+            server.stop(0);
         }
     }
 }

@@ -15,6 +15,7 @@ import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -64,6 +65,20 @@ public class LoadBalancerTest
         String answer = new String(balancer.executeRequest("<order/>".getBytes(), params).getContent(), "UTF-8");
         assertTrue(answer, answer.indexOf("path=/svc?q=1\n") >= 0);
         assertTrue(answer, answer.indexOf("body=<order/>") >= 0);
+    }
+
+    @Test
+    public void aGetWithParametersSetsTheDeadServerItselfAside() throws Exception
+    {
+        LoadBalancer balancer = new LoadBalancer(new URL[] {dead, live}, true, true, false, 5);
+        HashMap params = new HashMap();
+        params.put("q", "x y");
+        for (int i = 0; i < 3; i++) {
+            String answer = new String(balancer.executeRequest(null, params, HttpRequestMethod.GET).getContent(), "UTF-8");
+            assertTrue(answer, answer.indexOf("path=/svc?q=x+y\n") >= 0);
+        }
+        assertEquals(Collections.singleton(dead), balancer.getUnavailableServers());
+        assertEquals(Collections.singleton(live), balancer.getAvailableServers());
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.NodeList;
 
 /** J21: XSL localization, for the organization acme of the test resources. */
 public class XSLUtilsTest
@@ -57,6 +58,8 @@ public class XSLUtilsTest
               + "<script><![CDATA[if (a < b) go();]]></script>"
               + "</xsl:template></xsl:stylesheet>");
         write("webdriver/xsl/inc/common.xsl", head + "<xsl:template name=\"c\"><rw:label msgid=\"title\"/></xsl:template></xsl:stylesheet>");
+        write("webdriver/xsl/terms.xsl", "<!DOCTYPE xsl:stylesheet [ <!ENTITY nbsp \"&#160;\"> ]>" + head
+              + "<xsl:template match=\"t\"><p>Terms &amp; Conditions</p><p>Total:&nbsp;5</p></xsl:template></xsl:stylesheet>");
         write("auxiliary/classes/config/server/xsl/invoice.xsl", head + "<b><rw:label msgid=\"widget\"/></b></xsl:stylesheet>");
     }
 
@@ -84,6 +87,15 @@ public class XSLUtilsTest
         } catch (RFCException e) {
             assertEquals(1207, e.getErrno());
         }
+    }
+
+    @Test
+    public void entitiesKeepTheCopyWellFormedAndTheirTextOnce() throws Exception
+    {
+        String text = read(XSLUtils.getLocalizedXSLFile("terms.xsl", US, "acme"));
+        NodeList p = ParseUtil.parse(text).getElementsByTagName("p");
+        assertEquals(text, "Terms & Conditions", p.item(0).getTextContent());
+        assertEquals(text, "Total:\u00a05", p.item(1).getTextContent());
     }
 
     @Test
