@@ -245,9 +245,6 @@ public class ISO8601DateFormat extends DateFormat {
         int tzHour = offset / 60;
         int tzMin = offset % 60;
 
-        // Now that we have all the info, set the calendar again with all fields
-        // set
-        calendar.set( year, month, day, hour, min, sec );
         calendar.add( Calendar.HOUR_OF_DAY, tzHour );
         calendar.add( Calendar.MINUTE, tzMin );
 

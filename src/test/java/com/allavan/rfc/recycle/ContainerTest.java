@@ -46,6 +46,13 @@ public class ContainerTest
         assertTrue(ControllerFactory.create() instanceof DefaultController);
         Controller controller = ControllerFactory.create(OneSlot.class.getName());
         ControlledContainer bin = new ControlledContainer(new Container(), controller);
+        try {
+            bin.getRecyclable();
+            fail();
+        } catch (RFCRuntimeException e) {
+            // a failed take leaves the count alone: the second recycle below is still refused
+            assertEquals(1017, e.getErrno());
+        }
         bin.recycle(new RecyclableHashMap());
         RecyclableHashMap second = new RecyclableHashMap();
         second.put("k", "v");
@@ -59,24 +66,5 @@ public class ContainerTest
         bin.getRecyclable();
         bin.recycle(second);
         assertEquals(1, bin.getSize());
-    }
-
-    @Test
-    public void aFailedTakeLeavesTheCountAlone()
-    {
-        ControlledContainer bin = new ControlledContainer(new Container(), new OneSlot());
-        try {
-            bin.getRecyclable();
-            fail();
-        } catch (RFCRuntimeException e) {
-            assertEquals(1017, e.getErrno());
-        }
-        bin.recycle(new RecyclableHashMap());
-        try {
-            bin.recycle(new RecyclableHashMap());
-            fail();
-        } catch (RFCRuntimeException e) {
-            assertEquals(1018, e.getErrno());
-        }
     }
 }

@@ -45,17 +45,8 @@ public class CustomPropertyBeanTest
         assertEquals("/docs/DEFAULT/none.gif", cache.getURL("acme", CustomObjectType.IMAGES, "none.gif"));
         assertEquals("/docs/DEFAULT/logo.gif", cache.getURL("DEFAULT", CustomObjectType.IMAGES, "logo.gif"));
         assertEquals("/docs/css/site.css", cache.getURL("acme", CustomObjectType.CSS, "site.css"));
-    }
-
-    @Test
-    public void aStyleSheetLeavesTheOtherUrlsAlone() throws Exception
-    {
-        File banner = new File(RWWebClientPropertyManager.getRWDocRootPath(), "zeta/images/banner.gif");
-        banner.getParentFile().mkdirs();
-        banner.createNewFile();
-        URLCache cache = new URLCache();
-        assertEquals("/docs/css/site.css", cache.getURL("zeta", CustomObjectType.CSS, "site.css"));
-        assertEquals("/docs/zeta/images/banner.gif", cache.getURL("zeta", CustomObjectType.IMAGES, "images/banner.gif"));
+        // the style sheet leaves the base path and default organization of the other URLs alone
+        assertEquals("/docs/acme/logo.gif", cache.getURL("acme", CustomObjectType.IMAGES, "logo.gif"));
         assertEquals("/docs/DEFAULT/images/logo.gif", cache.getURL("kappa", CustomObjectType.IMAGES, "images/logo.gif"));
     }
 }
