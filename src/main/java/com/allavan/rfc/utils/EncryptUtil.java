@@ -55,7 +55,7 @@ public class EncryptUtil {
         return buf.toString();
     }
 
-    public static String decrypt(String data) throws RFCException {
+    public static synchronized String decrypt(String data) throws RFCException {
 
         try {
             byte[] encbytes = hexToByte(data);
@@ -71,7 +71,7 @@ public class EncryptUtil {
         }
     }
 
-    public static String encrypt(String data) throws RFCException {
+    public static synchronized String encrypt(String data) throws RFCException {
 
         try {
             // init the cipher with key and encrypt mode

@@ -1,6 +1,7 @@
 package com.allavan.rfc.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -279,11 +280,11 @@ public class HTTPRequestor
       os = http_url_connection.getOutputStream();
       os.write( request_content );
 
-      // if we've been provided a param list,
-      // transmit separated by an ampersand
-      // (&)
+      // if we've been provided a param list that
+      // a GET has not already put on its URL,
+      // transmit separated by an ampersand (&)
       //
-      if( parameters != null )
+      if( parameters != null && ! parameters.isEmpty() && ! GET.equals( request_method ) )
       {
         os.write( "&".getBytes() );
         os.write( createParameterString( parameters ).
@@ -368,7 +369,8 @@ public class HTTPRequestor
       FileInputStream fis = new FileInputStream( f );
       byte [] file_bytes = new byte[ new Long( f.length() ).
         intValue() ];
-      fis.read( file_bytes );
+      new DataInputStream( fis ).readFully( file_bytes );
+      fis.close();
       if( param_name_of_file != null )
       {
         parameters.put( param_name_of_file, 
@@ -424,7 +426,9 @@ public class HTTPRequestor
 
     // Read the connection's response content into this.
     //
-    url_is = http_url_connection.getInputStream();
+    // an error status has its content on the error stream
+    url_is = http_url_connection.getResponseCode() < 400 ? http_url_connection.getInputStream() : http_url_connection.getErrorStream();
+    if( url_is == null ) return( baos.toByteArray() );
 
     // Read the data in 512 byte chunks, or whatever remains in the stream,
     // if less than 512 bytes.
@@ -437,6 +441,7 @@ public class HTTPRequestor
       baos.write( bytes, 0, bytes_read );
       bytes_read = url_is.read( bytes );
     }
+    url_is.close();
 
     // return the buffered bytes
     return( baos.toByteArray() );

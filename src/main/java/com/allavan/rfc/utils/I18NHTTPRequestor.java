@@ -1,6 +1,7 @@
 package com.allavan.rfc.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -325,7 +326,8 @@ public class I18NHTTPRequestor
       FileInputStream fis = new FileInputStream( f );
       byte [] file_bytes = new byte[ new Long( f.length() ).
         intValue() ];
-      fis.read( file_bytes );
+      new DataInputStream( fis ).readFully( file_bytes );
+      fis.close();
       if( param_name_of_file != null )
       {
         parameters.put( param_name_of_file, 
@@ -379,7 +381,9 @@ public class I18NHTTPRequestor
 
     // Read the connection's response content into this.
     //
-    url_is = http_url_connection.getInputStream();
+    // an error status has its content on the error stream
+    url_is = http_url_connection.getResponseCode() < 400 ? http_url_connection.getInputStream() : http_url_connection.getErrorStream();
+    if( url_is == null ) return( baos.toByteArray() );
 
     // Read the data in 512 byte chunks, or whatever remains in the stream, if less than 512 bytes.
     byte [] bytes = new byte[ 512 ];
@@ -391,6 +395,7 @@ public class I18NHTTPRequestor
       baos.write( bytes, 0, bytes_read );
       bytes_read = url_is.read( bytes );
     }
+    url_is.close();
 
     // return the buffered bytes
     return( baos.toByteArray() );

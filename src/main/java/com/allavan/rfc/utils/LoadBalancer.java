@@ -3,6 +3,7 @@ package com.allavan.rfc.utils;
 import com.allavan.rfc.debug.RFCLibLogger;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -154,8 +155,9 @@ public class LoadBalancer {
                 os = http_url_connection.getOutputStream();
                 os.write(request_content);
 
-                // write out parameters
-                if (parameters != null) {
+                // write out parameters that a GET has not put on its URL
+                if (parameters != null && !parameters.isEmpty() &&
+                    requestMethod != HttpRequestMethod.GET) {
                     os.write(AMPERSAND_BYTES);
                     os.write(createParameterString(parameters).getBytes());
                 }
@@ -346,7 +348,8 @@ public class LoadBalancer {
             File f = new File(file_to_send);
             FileInputStream fis = new FileInputStream(f);
             byte[] file_bytes = new byte[new Long(f.length()).intValue()];
-            fis.read(file_bytes);
+            new DataInputStream(fis).readFully(file_bytes);
+            fis.close();
 
             // parameter will have to send as a HTTP Post field with a
             // specific parameter name
@@ -393,7 +396,10 @@ public class LoadBalancer {
         // get the response content
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         InputStream url_is;
-        url_is = http_url_connection.getInputStream();
+        // an error status has its content on the error stream
+        url_is = http_url_connection.getResponseCode() < 400 ? http_url_connection.getInputStream() : http_url_connection.getErrorStream();
+        if (url_is == null)
+            return baos.toByteArray();
         int bytes_read;
         byte[] bytes = new byte[512];
         while ((bytes_read = url_is.read(bytes)) != -1)

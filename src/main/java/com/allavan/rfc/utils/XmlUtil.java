@@ -3,6 +3,7 @@ package com.allavan.rfc.utils;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Date;
@@ -963,9 +964,11 @@ public final class XmlUtil {
     }
 
     public static void saveDocument (Document doc, File dest) throws IOException {
-        FileWriter fw = new FileWriter (dest);
+        // print keeps no write error, so a PrintWriter notes it for the caller
+        PrintWriter fw = new PrintWriter (new FileWriter (dest));
         saveDocument (doc, fw);
         fw.close();
+        if (fw.checkError()) throw new IOException ("Could not write " + dest);
     }
 
     public static void saveDocument (Document doc, Writer wr) {
@@ -1036,7 +1039,8 @@ public final class XmlUtil {
         Node child = null;
         for (int k = list.getLength() - 1; k >= 0; k--) {
             child = list.item (k);
-            if (child.getNodeType() == Node.TEXT_NODE) {
+            if (child.getNodeType() == Node.TEXT_NODE ||
+                    child.getNodeType() == Node.CDATA_SECTION_NODE) {
                 node.removeChild (child);
             }
         }

@@ -2,6 +2,7 @@ package com.allavan.rfc.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.allavan.rfc.exception.RFCException;
@@ -24,5 +25,31 @@ public class EncryptUtilTest
         } catch (RFCException e) {
             assertEquals(1200, e.getErrno());
         }
+    }
+
+    @Test
+    public void threadsEncryptAtTheSameTime() throws Exception
+    {
+        final String[] failure = new String[1];
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final String text = "secret of thread " + t;
+            threads[t] = new Thread() {
+                public void run() {
+                    try {
+                        for (int i = 0; i < 2000; i++) {
+                            if (!text.equals(EncryptUtil.decrypt(EncryptUtil.encrypt(text))))
+                                failure[0] = text;
+                        }
+                    } catch (Exception e) {
+                        failure[0] = e.toString();
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (int t = 0; t < threads.length; t++)
+            threads[t].join();
+        assertNull(failure[0]);
     }
 }

@@ -25,7 +25,7 @@ public class HTTPRequestorTest
     public void startServer() throws Exception
     {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new EchoServer());
+        server.createContext("/svc", new EchoServer());
         server.start();
         url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/svc");
     }
@@ -74,5 +74,19 @@ public class HTTPRequestorTest
         assertTrue(answer, answer.indexOf("method=GET\npath=/svc?city=K%C3%B6ln\n") >= 0);
         answer = new String(requestor.executeRequest(null, params("name", "Jos\u00e9")).getContent(), "UTF-8");
         assertTrue(answer, answer.indexOf("body=name=Jos%C3%A9\n") >= 0);
+    }
+
+    @Test
+    public void contentIsSentAloneAndAnErrorStatusIsAnAnswer() throws Exception
+    {
+        HTTPRequestor requestor = new HTTPRequestor(url);
+        String answer = new String(requestor.executeRequest("<order/>".getBytes(), new HashMap()).getContent(), "UTF-8");
+        assertTrue(answer, answer.indexOf("body=<order/>\n") >= 0);
+        answer = new String(requestor.executeRequest("<order/>".getBytes(), params("a", "1")).getContent(), "UTF-8");
+        assertTrue(answer, answer.indexOf("path=/svc?a=1\n") >= 0 && answer.indexOf("body=<order/>\n") >= 0);
+
+        URL missing = new URL(url, "/missing");
+        assertEquals(404, new HTTPRequestor(missing).executeRequest(null, params("a", "1")).getCode());
+        assertEquals(404, new I18NHTTPRequestor(missing).executeRequest(null, params("a", "1")).getCode());
     }
 }

@@ -109,6 +109,6 @@ public class LoadBalancerTest
         } finally {
             System.setOut(saved);
         }
-        assertTrue(out.toString(), out.toString().indexOf("body=<order id='7'/>") >= 0);
+        assertTrue(out.toString(), out.toString().indexOf("body=<order id='7'/>\n") >= 0);
     }
 }

@@ -3,6 +3,10 @@ package com.allavan.rfc.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -33,6 +37,21 @@ public class XmlUtilTest
         assertTrue(text, text.indexOf("<ship>a&lt;b</ship>") >= 0);
         Document again = ParseUtil.parse(XmlUtil.toString(doc));
         assertEquals("5", XmlUtil.queryValue(XmlUtil.getRoot(again), "item/qty"));
+    }
+
+    @Test
+    public void newValuesReplaceCdataAndAFailedSaveIsReported() throws Exception
+    {
+        Document doc = ParseUtil.parse("<note><![CDATA[old]]></note>");
+        XmlUtil.setNodeValue(XmlUtil.getRoot(doc), "new");
+        assertEquals("new", XmlUtil.getNodeValue(XmlUtil.getRoot(doc)));
+        try {
+            // a device that is always full
+            XmlUtil.saveDocument(doc, new File("/dev/full"));
+            fail();
+        } catch (IOException e) {
+            // the document was not written
+        }
     }
 
     @Test
