@@ -10,6 +10,9 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.MissingResourceException;
@@ -90,12 +93,12 @@ public class RFCAuthApache implements RFCAuthAdminModule
     StringTokenizer st = new StringTokenizer(htpasswdCmd);
     while (st.hasMoreTokens())
       execCmd.add(st.nextToken());
-    execCmd.add("-b");
+    // the password goes to htpasswd's standard input, not its arguments
+    execCmd.add("-i");
     execCmd.add(usersFile.trim());
     execCmd.add(loginID);
-    execCmd.add(newPass);
 
-    return runSystemCommand((String[]) execCmd.toArray(new String[execCmd.size()]));
+    return runSystemCommand((String[]) execCmd.toArray(new String[execCmd.size()]), newPass);
   }
 
   /**
@@ -144,49 +147,66 @@ public class RFCAuthApache implements RFCAuthAdminModule
 
     groupName = new StringBuffer(groupName.trim()).append(":").toString();
 
-    try {
-      // Read the whole file in so we can write it out again with our changes...
-      File groupFile = new File(groupFileName);
-      BufferedReader fInput = new BufferedReader(new FileReader(groupFileName));
+    // one change of the group file at a time, so that none is lost
+    synchronized (RFCAuthApache.class) {
+      BufferedReader fInput = null;
+      BufferedWriter fOutput = null;
+      try {
+        // Read the whole file in so we can write it out again with our changes...
+        File groupFile = new File(groupFileName);
+        fInput = new BufferedReader(new FileReader(groupFileName));
 
-      StringBuffer result = new StringBuffer();
-      String line;
-      nextLine:while ((line = fInput.readLine()) != null) {
-        if (!line.startsWith(groupName)) {
-          result.append(line).append('\n');
-          continue nextLine;
-        }
-
-        // If we get here, this is the line we want to update...
-        StringBuffer newLineBuff = new StringBuffer(groupName);
-        boolean found = false;
-        List users = StringUtils.split(line);
-        for (int i = 1; i < users.size(); ++i) {
-          String user = (String) users.get(i);
-          boolean equal = user.equals(loginID);
-          if (equal && add || !equal) {
-            newLineBuff.append(" ").append(user);
-            if (equal)
-              found = true;
+        StringBuffer result = new StringBuffer();
+        String line;
+        nextLine:while ((line = fInput.readLine()) != null) {
+          if (!line.startsWith(groupName)) {
+            result.append(line).append('\n');
+            continue nextLine;
           }
+
+          // If we get here, this is the line we want to update...
+          StringBuffer newLineBuff = new StringBuffer(groupName);
+          boolean found = false;
+          List users = StringUtils.split(line);
+          for (int i = 1; i < users.size(); ++i) {
+            String user = (String) users.get(i);
+            boolean equal = user.equals(loginID);
+            if (equal && add || !equal) {
+              newLineBuff.append(" ").append(user);
+              if (equal)
+                found = true;
+            }
+          }
+          
+          if (add && !found)
+            newLineBuff.append(" ").append(loginID);
+
+          result.append(newLineBuff).append('\n');
         }
-        
-        if (add && !found)
-          newLineBuff.append(" ").append(loginID);
+        fInput.close();
 
-        result.append(newLineBuff).append('\n');
+        // Now write it all out again, to a copy that then takes the file's place in one step...
+        File tmpFile = new File(groupFileName + ".tmp");
+        Files.copy(groupFile.toPath(), tmpFile.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+        fOutput = new BufferedWriter(new FileWriter(tmpFile, false));
+        fOutput.write(result.toString(), 0, result.length());
+        fOutput.close();
+        Files.move(tmpFile.toPath(), groupFile.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+
+        return true;
+      } catch (IOException ioe) {
+        lastError = ioe.getMessage();
+        return false;
+      } finally {
+        try {
+          if (fInput != null)
+            fInput.close();
+          if (fOutput != null)
+            fOutput.close();
+        } catch (IOException ioe) {
+          // the error that matters is already kept
+        }
       }
-      fInput.close();
-
-      // Now write it all out again...
-      BufferedWriter fOutput = new BufferedWriter(new FileWriter(groupFileName, false));
-      fOutput.write(result.toString(), 0, result.length());
-      fOutput.close();
-
-      return true;
-    } catch (IOException ioe) {
-      lastError = ioe.getMessage();
-      return false;
     }
   }
 
@@ -201,19 +221,29 @@ public class RFCAuthApache implements RFCAuthAdminModule
     String[] cmdarray = new String[st.countTokens()];
     for (int i = 0; st.hasMoreTokens(); ++i)
       cmdarray[i] = st.nextToken();
-    return runSystemCommand(cmdarray);
+    return runSystemCommand(cmdarray, null);
   }
 
   /**
    * Run a system command given as separate arguments; its error output is
    * kept as the last error.
    * @param cmdarray the program and its arguments
+   * @param input what the command reads on its standard input, or null
    * @return true if the command exited with status 0
    */
-  private boolean runSystemCommand(String[] cmdarray)
+  private boolean runSystemCommand(String[] cmdarray, String input)
   {
     try {
-      Process sysProc = javaRun.exec(cmdarray);
+      // the command's output is not read, so it is not kept in a pipe
+      Process sysProc = new ProcessBuilder(cmdarray).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+      try {
+        OutputStream stdin = sysProc.getOutputStream();
+        if (input != null)
+          stdin.write(input.getBytes());
+        stdin.close();
+      } catch (IOException ioe) {
+        // the command ended without reading its input; its status tells why
+      }
       InputStreamReader rdr = new InputStreamReader(sysProc.getErrorStream());
       StringBuffer commandResult = new StringBuffer();
       char[] c = new char[64];
@@ -224,6 +254,7 @@ public class RFCAuthApache implements RFCAuthAdminModule
         if (commandResult.length() + numRead < 8192)
           commandResult.append(c, 0, numRead);
       }
+      rdr.close();
       lastError = commandResult.toString();
 
       // Wait for the command to finish before checking its status

@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
 /**
  * This class implements the RFCAuthAdminModule interface to support
  * user authentication maintained by an external authentication provider.
- * The administrative commands are run with Runtime.exec.
+ * The administrative commands are run as separate processes.
  */
 public class RFCAuthExternal implements RFCAuthAdminModule
 {
@@ -220,7 +220,9 @@ public class RFCAuthExternal implements RFCAuthAdminModule
   private boolean runSystemCommand(String[] cmdarray)
   {
     try {
-      Process sysProc = javaRun.exec(cmdarray);
+      // the command's output is not read, so it is not kept in a pipe
+      Process sysProc = new ProcessBuilder(cmdarray).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+      sysProc.getOutputStream().close();
       InputStreamReader rdr = new InputStreamReader(sysProc.getErrorStream());
       StringBuffer commandResult = new StringBuffer();
       char[] c = new char[64];
@@ -231,6 +233,7 @@ public class RFCAuthExternal implements RFCAuthAdminModule
         if (commandResult.length() + numRead < 8192)
           commandResult.append(c, 0, numRead);
       }
+      rdr.close();
       lastError = commandResult.toString();
 
       // Wait for the command to finish before checking its status

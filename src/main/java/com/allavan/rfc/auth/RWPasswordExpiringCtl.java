@@ -14,7 +14,7 @@ public final class RWPasswordExpiringCtl extends RWAuthControl {
     * Does nothing.
     *
     */
-   public void RWPasswordExpiringCtl ()
+   public RWPasswordExpiringCtl ()
    {
    }
 
@@ -23,7 +23,7 @@ public final class RWPasswordExpiringCtl extends RWAuthControl {
     *
     * @param timeDue number of seconds until expires.
     */
-   public void RWPasswordExpiringCtl (int timeDue)
+   public RWPasswordExpiringCtl (int timeDue)
    {
         secondsUntilPasswordExpires = timeDue;
    }

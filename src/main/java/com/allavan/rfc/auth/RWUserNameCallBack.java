@@ -8,7 +8,7 @@ public final class RWUserNameCallBack implements RWCallBack {
 
     private String username;
 
-    public void RWUserNameCallBack () {
+    public RWUserNameCallBack () {
     }
 
     /**
@@ -17,7 +17,7 @@ public final class RWUserNameCallBack implements RWCallBack {
      * @param username the user name.
      *
      */
-    public void RWUserNameCallBack (String username) {
+    public RWUserNameCallBack (String username) {
 	this.username = username;
     }
 

@@ -9,7 +9,7 @@ public final class RWUserOrgCallBack implements RWCallBack {
 
     private String org;
 
-    public void RWUserOrgCallBack () {
+    public RWUserOrgCallBack () {
     }
 
     /**
@@ -18,7 +18,7 @@ public final class RWUserOrgCallBack implements RWCallBack {
      * @param org the orginization name.
      *
      */
-    public void RWUserOrgCallBack (String org) {
+    public RWUserOrgCallBack (String org) {
 	this.org = org;
     }
 

@@ -21,7 +21,7 @@ public class ServletCallBackHandler implements RWCallBackHandler {
      * Does nothing.
      *
      */
-    public void ServletCallBackHandler () {
+    public ServletCallBackHandler () {
     }
 
     /**

@@ -53,6 +53,34 @@ public class RFCAuthApacheTest
     }
 
     @Test
+    public void concurrentChangesOfTheGroupLineAreAllKept() throws Exception
+    {
+        new File("auth").mkdirs();
+        FileWriter groups = new FileWriter("auth/groups");
+        groups.write("rwusers:\n");
+        groups.close();
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final String user = "u" + t + "_";
+            threads[t] = new Thread() {
+                public void run() {
+                    try {
+                        RFCAuthApache auth = new RFCAuthApache();
+                        for (int i = 0; i < 25; i++)
+                            auth.activateUser(user + i, "acme");
+                    } catch (Exception e) {
+                        // the count below tells
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (int t = 0; t < threads.length; t++)
+            threads[t].join();
+        assertEquals(101, groupLine().split(" ").length);
+    }
+
+    @Test
     public void failuresReturnFalseWithTheReason() throws Exception
     {
         RFCAuthApache auth = new RFCAuthApache();
