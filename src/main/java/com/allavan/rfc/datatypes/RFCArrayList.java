@@ -31,7 +31,7 @@ public class RFCArrayList extends ArrayList implements Enumeration {
     }
 
    public boolean hasMoreElements() {
-	if ( curIndex < size )
+	if ( curIndex < size() )
 		return true;
 	else
 		return false;

@@ -27,8 +27,8 @@ public final class RFCNamedValueMap implements Serializable {
 
 
     public RFCNamedValueMap(RFCNamedValueMap map) {
-        // Create a map with the map specified.
-        m_Map = map.getMap();
+        // Create a map with the entries of the map specified.
+        m_Map = (Map)new HashMap(map.getMap());
     }
 
     public void clear()

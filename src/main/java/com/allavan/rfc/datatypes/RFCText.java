@@ -73,7 +73,7 @@ public class RFCText {
         sbuf.append("Stack Trace : \n");
         sbuf.append(RFCDebug.getStackTrace(ex));
         Throwable tb;
-        if (cname.equals(RFCEXCEPTIONSTR) || scname.equals(RFCEXCEPTIONSTR)) {
+        if (ex instanceof RFCException) {
             RFCException rfcExc = (RFCException) ex;
             tb = rfcExc.getOriginalException();
             sbuf.append(new StringBuffer("Exception Message : ").append(rfcExc.getRWMessage(baseResourceList)).append(nl).toString());
@@ -82,7 +82,7 @@ public class RFCText {
                 sbuf.append(new StringBuffer("Caught  Exception : ").append(tname).append(nl).toString());
                 sbuf.append(getExceptionMessage(tb, baseResourceList));
             }
-        } else if (cname.equals(RFCREXCEPTIONSTR) || scname.equals(RFCREXCEPTIONSTR)) {
+        } else if (ex instanceof RFCRuntimeException) {
             RFCRuntimeException rfcRTExc = (RFCRuntimeException) ex;
             tb = rfcRTExc.getOriginalException();
             sbuf.append(new StringBuffer("Exception Message : ").append(rfcRTExc.getRWMessage(baseResourceList)).append(nl).toString());

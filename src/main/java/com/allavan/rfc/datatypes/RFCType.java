@@ -9,7 +9,7 @@ public class RFCType implements java.io.Serializable {
     // ..........................................................................
 
     private int value;
-    private transient String desc;
+    private String desc;
 
     // ..........................................................................
     // .

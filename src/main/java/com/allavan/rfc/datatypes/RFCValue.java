@@ -125,6 +125,12 @@ public class RFCValue implements java.io.Serializable {
     }
 
     public RFCValue(Boolean value) {
+        if (value == null) {
+            RFCRuntimeException exc =
+                new RFCRuntimeException(1001, null, null);
+            throw exc;
+        }
+
         privateValue = value;
         valueTypeName = RFCValueType.BOOLEAN_TYPE;
         baseTypeCode = RFCValueType.BOOLEAN_TYPE_CODE;
@@ -273,7 +279,7 @@ public class RFCValue implements java.io.Serializable {
 
         if (baseTypeCode != RFCValueType.BOOLEAN_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(1003, null, null);
             throw exc;
         }
 
@@ -289,7 +295,7 @@ public class RFCValue implements java.io.Serializable {
 
         if (baseTypeCode != RFCValueType.DATE_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(1003, null, null);
             throw exc;
         }
 
@@ -327,7 +333,7 @@ public class RFCValue implements java.io.Serializable {
             return (Integer) privateValue;
         default:
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(1003, null, null);
             throw exc;
         }
     }

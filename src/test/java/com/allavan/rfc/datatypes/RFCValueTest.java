@@ -8,6 +8,10 @@ import static org.junit.Assert.fail;
 
 import com.allavan.rfc.exception.RFCRuntimeException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -26,6 +30,9 @@ public class RFCValueTest
 
         RFCNamedValueMap copy = new RFCNamedValueMap(map);
         assertTrue(copy.equals(map));
+        copy.remove("qty");
+        assertEquals(4, map.size());
+        copy.put(new RFCNamedValue("qty", new RFCValue(new Integer(3))));
         assertEquals(new Integer(3), copy.get("qty").getInteger());
         assertEquals("1|2|3|", copy.get("ids").getIntegerList().toString());
         assertEquals(new Double(2), copy.get("prices").getRealList().get(1));
@@ -40,6 +47,21 @@ public class RFCValueTest
         assertTrue(list.hasMoreElements());
         assertEquals("y", list.nextElement());
         assertFalse(list.hasMoreElements());
+        list = new RFCArrayList(Arrays.asList(new String[] {"x", "y"}));
+        list.remove(1);
+        assertEquals("x", list.nextElement());
+        assertFalse(list.hasMoreElements());
+    }
+
+    @Test
+    public void aTypeKeepsItsNameThroughSerialization() throws Exception
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new RFCType(1, "price"));
+        out.close();
+        Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("price", copy.toString());
     }
 
     @Test
