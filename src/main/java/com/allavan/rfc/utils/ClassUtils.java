@@ -241,8 +241,13 @@ public class ClassUtils {
      * @return boolean
      */
     public static boolean isOfInterfaceType(Object src, Class refInterface) {
-        Class[] interfaces = src.getClass().getInterfaces();
-        return traverseInterfaceHierarchy(interfaces, refInterface);
+        // the interfaces of the superclasses count too
+        for (Class c = src.getClass(); c != null; c = c.getSuperclass()) {
+            Class[] interfaces = c.getInterfaces();
+            if (traverseInterfaceHierarchy(interfaces, refInterface))
+                return true;
+        }
+        return false;
     }
 
     /**

@@ -141,7 +141,7 @@ public class CustomPropertyBean {
                                     "CustomPropertyMap::getCustomValue",
                                     1209,
                                     new String[] { key },
-                                    3, e);
+                                    3, e2);
                     // key not found anywhere; resString stays empty
                 }
             }
@@ -196,7 +196,7 @@ public class CustomPropertyBean {
 
     }
     
-    private static HashMap getLocaleCache(String orgName, CustomObjectType otype) {
+    private static synchronized HashMap getLocaleCache(String orgName, CustomObjectType otype) {
     
         
         HashMap resourceCache = (HashMap)orgCache.get(orgName);
@@ -244,7 +244,10 @@ public class CustomPropertyBean {
         
         HashMap localeCache = getLocaleCache(orgName, otype);
         
-        PropertyResourceBundle rb = (PropertyResourceBundle) localeCache.get(javaLocale);
+        PropertyResourceBundle rb;
+        synchronized(localeCache) {
+            rb = (PropertyResourceBundle) localeCache.get(javaLocale);
+        }
         
         return rb;
     }

@@ -64,7 +64,7 @@ public class ISO8601DateFormat extends DateFormat {
         nf2d.setMaximumFractionDigits( 0 );
     } // ISO8601DateFormat()
 
-    public StringBuffer format( Date date, StringBuffer toAppendTo, FieldPosition fieldPosition ) {
+    public synchronized StringBuffer format( Date date, StringBuffer toAppendTo, FieldPosition fieldPosition ) {
         // Just return the first date, time, and time zone formats for
         // the standard format
         //
@@ -96,7 +96,7 @@ public class ISO8601DateFormat extends DateFormat {
      * 
      * @return ISO8601DateFormat Read, write, and parse date/time in the ISO8601 format.
      */
-    public static ISO8601DateFormat getDateISO8601Instance() {
+    public static synchronized ISO8601DateFormat getDateISO8601Instance() {
         if( sharedInstance == null ) {
             sharedInstance = new ISO8601DateFormat();
         }
@@ -116,10 +116,11 @@ public class ISO8601DateFormat extends DateFormat {
      * @return Date A date created from the formatted text.
      */
     @Override
-    public Date parse( String text, ParsePosition pos ) {
+    public synchronized Date parse( String text, ParsePosition pos ) {
         // Remember the length to be returned in pos.getIndex() on return
         //
         calendar.clear();
+        text = text.substring( pos.getIndex() );
         int inputLen = text.length();
 
         Date d = null;
@@ -204,7 +205,8 @@ public class ISO8601DateFormat extends DateFormat {
         // Parse any time zone off set that may have been provided
         //
         int originalOffest = 0;
-        if( ( ch == 'T' ) && ( text.length() > 0 ) ) {
+        // 'Z' is the zero offset that no offset also gives
+        if( ( ch == 'T' ) && ( text.length() > 0 ) && ( text.charAt( 0 ) != 'Z' ) ) {
             try {
                 // the sign applies to both the hours and the minutes
                 int sign = ( text.charAt( 0 ) == '-' ) ? -1 : 1;
@@ -214,16 +216,18 @@ public class ISO8601DateFormat extends DateFormat {
                 } else if( text.charAt( 0 ) == '-' ) {
                     origHour = -nf2d.parse( text.substring( 1, 3 ) ).intValue();
                 }
-                // check for colon between hour & minutes
+                // check for colon between hour & minutes, which may be left out
                 text = text.substring( 3 );
-                if( text.charAt( 0 ) == ':' ) {
+                if( text.length() > 0 && text.charAt( 0 ) == ':' ) {
                     text = text.substring( 1 );
                 }
-                int origMin = nf2d.parse( text.substring( 0, 2 ) ).intValue();
+                int origMin = text.length() > 0 ? nf2d.parse( text.substring( 0, 2 ) ).intValue() : 0;
 
                 originalOffest = ( ( origHour * 60 ) + sign * origMin );
             } catch( Exception ex ) {
-                System.out.println( "Adjust for time zone: " + ex );
+                // a malformed offset gives no time rather than a shifted one
+                pos.setErrorIndex( inputLen - text.length() );
+                return ( null );
             }
         }
 

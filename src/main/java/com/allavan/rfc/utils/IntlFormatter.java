@@ -85,7 +85,12 @@ public class IntlFormatter implements RFCLocale {
         }
 
         //Construct the Formatters
-        String curLocale = currencyMap.getString(currency);
+        String curLocale = null;
+        try {
+            curLocale = currencyMap.getString(currency);
+        } catch (RuntimeException e) {
+            //no locale for the currency, or no currency: error 1001 below
+        }
         String currencyCountry = null;
         String currencyLanguage = null;
         String currencyVariant = null;
@@ -157,7 +162,8 @@ public class IntlFormatter implements RFCLocale {
         } catch (MissingResourceException e) {
             //no locale for specified currency was defined
             //get the default locale and format all amounts using default currency symbol;
-            String tempLocale = userLocale.toString();
+            // in the map's order: country|language[|variant]
+            String tempLocale = userLocale.getCountry() + "_" + userLocale.getLanguage() + "_" + userLocale.getVariant();
             curLocale = tempLocale.replace('_', '|');
         }
         String currencyCountry = null;

@@ -46,8 +46,6 @@ public class IntlUtils {
         TimeZone timezone = TimeZone.getTimeZone(tzone);
         //Set this for the date
         locSDF.setTimeZone(timezone);
-        //Finally set the machine/jvm timezone.
-        TimeZone.setDefault(timezone);
         long milval = 0L;
         try {
             Date givenDate = locSDF.parse(cdate);
@@ -69,8 +67,6 @@ public class IntlUtils {
         TimeZone timezone = TimeZone.getTimeZone(tzone);
         //Set this for the date
         locSDF.setTimeZone(timezone);
-        //Finally set the machine/jvm timezone.
-        TimeZone.setDefault(timezone);
         //Get the long value of the date for the machine TZ
         long milval = 0L;
         try {
@@ -91,8 +87,6 @@ public class IntlUtils {
         TimeZone timezone = TimeZone.getTimeZone(tzone);
         //Set this for the date
         locSDF.setTimeZone(timezone);
-        //Finally set the machine/jvm timezone.
-        TimeZone.setDefault(timezone);
         //Get the long value of the date for the machine TZ
         long milval = 0L;
         try {

@@ -27,9 +27,9 @@ public class RFCExecReflect implements RFCParamNameIF {
           return execute.invoke(ejbObjet, actualParams);
           
       } catch (RFCException e) {
-          return null;
+          throw e;
       } catch (Exception e) {
-          return null;
+          throw new RFCException(1200, new Object[] { "EJB Method Invocation Failed" }, e);
       }
   }
   

@@ -301,8 +301,9 @@ DateFormat df = DateFormat.getDateInstance();
     sb.append( columnMap.toString() );
     sb.append( "\n" );
 
-    while(next()) {
-      sb.append( StringUtils.join( thisRow ) );
+    // every row, and the cursor stays where it is
+    for (int i = 0; i < rowCount; i++) {
+      sb.append( StringUtils.join( (List) rsltSet.get(i) ) );
       sb.append( "\n" );
     }
 

@@ -51,7 +51,8 @@ public class RFCTimeExpression
             delta *= -1;
         if(operatorChar == '+' || operatorChar == '-')
         {
-            switch(units.charAt(0))
+            // a day or month name is no unit of these operators
+            switch(units.length() == 1 ? units.charAt(0) : ' ')
             {
             case 121: // 'y'
                 calendar.add(1, delta);
@@ -92,7 +93,8 @@ public class RFCTimeExpression
         } else
         if(operatorChar == '^')
         {
-            switch(units.charAt(0))
+            // a day or month name is no unit of these operators
+            switch(units.length() == 1 ? units.charAt(0) : ' ')
             {
             case 121: // 'y'
                 calendar.set(6, calendar.getActualMinimum(6));
@@ -150,7 +152,8 @@ public class RFCTimeExpression
         } else
         if(operatorChar == '$')
         {
-            switch(units.charAt(0))
+            // a day or month name is no unit of these operators
+            switch(units.length() == 1 ? units.charAt(0) : ' ')
             {
             case 121: // 'y'
                 calendar.set(6, calendar.getActualMaximum(6));
@@ -285,7 +288,7 @@ public class RFCTimeExpression
         }
     }
 
-    private Date evaluateTimeExpression(Date timestamp, String timeIncrement)
+    private synchronized Date evaluateTimeExpression(Date timestamp, String timeIncrement)
         throws RFCException
     {
         java.util.Date date = null;

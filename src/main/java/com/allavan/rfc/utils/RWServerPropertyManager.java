@@ -381,7 +381,8 @@ public class RWServerPropertyManager
           int startPos = classKeyName.indexOf(STARTUP_CLASS);
           classKeyNameBuf = new StringBuffer(classKeyName);
           argsKeyNameBuf = classKeyNameBuf.replace(startPos, startPos + STARTUP_CLASS.length(), STARTUP_ARGS);
-          startupArgs = getArguments(m_sConfig.getString(argsKeyNameBuf.toString()));
+          // a startup class may have no arguments
+          startupArgs = getArguments(m_sConfig.containsKey(argsKeyNameBuf.toString()) ? m_sConfig.getString(argsKeyNameBuf.toString()) : null);
           m_sStartupTable.put(classKeyValue, startupArgs);
         }
       }
@@ -454,7 +455,8 @@ public class RWServerPropertyManager
       {
         paramValPair = strTok1.nextToken();
         strTok2 = new StringTokenizer(paramValPair, NAME_VALUE_DELIM);
-        paramValPairTable.put(strTok2.nextToken(), strTok2.nextToken());
+        // an argument given without a value has the empty value
+        paramValPairTable.put(strTok2.nextToken(), strTok2.hasMoreTokens() ? strTok2.nextToken() : "");
       }
     }
     else

@@ -54,7 +54,11 @@ public class RWToolkitPropertyManager {
 			m_sORBRef = m_sConfig.getString("com.allavan.naming.orbref");
 			m_sProviderURL = m_sConfig.getString("com.allavan.naming.providerurl");
 			m_sContextFactory = m_sConfig.getString("com.allavan.naming.factory");
-			m_sLBPolicy = m_sConfig.getString("com.allavan.naming.loadbalance.policy");
+			try {
+				m_sLBPolicy = m_sConfig.getString("com.allavan.naming.loadbalance.policy");
+			} catch (MissingResourceException mre) {
+				//no policy: the default below
+			}
 			if (m_sLBPolicy == null || m_sLBPolicy.trim().length() == 0) {
 				m_sLBPolicy = "Random";
 			}
@@ -78,16 +82,16 @@ public class RWToolkitPropertyManager {
 			}
 			
 			//get the workflow iterations
-			String t4 = m_sConfig.getString("com.allavan.toolkit.workflow.iterations");
 			try{
+				String t4 = m_sConfig.getString("com.allavan.toolkit.workflow.iterations");
 				m_workflowIterations = Integer.parseInt(t4);
 			}
 			catch(Exception e){
 				m_workflowIterations = WORKFLOW_ITERATIONS;
 			}			
 			//get the interval between iterations
-			String t5 = m_sConfig.getString("com.allavan.toolkit.workflow.intervalBetIterations");
 			try{
+				String t5 = m_sConfig.getString("com.allavan.toolkit.workflow.intervalBetIterations");
 				m_intervalBetweenIterations = Integer.parseInt(t5);
 			}
 			catch(Exception e){

@@ -142,7 +142,8 @@ public class StringUtils {
 
 	//======================================================================
 
-	while (startPoint < strLen) {
+	// like the char delimiter, a trailing delimiter ends in an empty field
+	while (true) {
 
 	    matchPoint = stringToSplit.indexOf (delim, startPoint);
 

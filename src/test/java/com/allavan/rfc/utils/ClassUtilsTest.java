@@ -10,6 +10,8 @@ import com.allavan.rfc.exception.RFCException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
 import java.util.RandomAccess;
 
 import org.junit.Test;
@@ -27,6 +29,8 @@ public class ClassUtilsTest
         assertTrue(ClassUtils.isOfInterfaceType(new ArrayList(), RandomAccess.class));
         assertTrue(ClassUtils.isOfInterfaceType(new ArrayList(), Iterable.class));
         assertFalse(ClassUtils.isOfInterfaceType("s", RandomAccess.class));
+        // Properties has Map through its superclass
+        assertTrue(ClassUtils.isOfInterfaceType(new Properties(), Map.class));
         try {
             ClassUtils.invokeJavaInstanceMethod("abc", "noSuchMethod", new Class[0], new Object[0]);
             fail();

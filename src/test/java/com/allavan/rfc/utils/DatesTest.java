@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.allavan.rfc.exception.RFCException;
 
 import java.sql.Timestamp;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -52,6 +53,7 @@ public class DatesTest
         } catch (RFCException e) {
             assertEquals(1002, e.getErrno());
         }
+
         Timestamp now = RFCDateUtils.getCurrentTimeStamp();
         assertTrue(Math.abs(now.getTime() - System.currentTimeMillis()) < 60000);
         RFCTimer.start("t");
@@ -80,5 +82,42 @@ public class DatesTest
         assertEquals("2024-01-15 00:00:00", show(iso.parse("24-01-15")));
         assertEquals("2005-01-15 08:30:00", show(iso.parse("2005-01-15T10:00:00+01:30")));
         assertEquals("2005-01-15 11:30:00", show(iso.parse("2005-01-15T10:00:00-01:30")));
+        assertEquals("2005-01-15 09:00:00", show(iso.parse("2005-01-15T10:00:00+01")));
+        assertEquals("2005-01-15 10:00:00", show(iso.parse("2005-01-15T10:00:00Z")));
+        try {
+            iso.parse("2005-01-15T10:00:00+5");
+            fail();
+        } catch (ParseException e) {
+            // no time shifted by a zero offset
+        }
+    }
+
+    @Test
+    public void sharedFormatsServeThreadsAtTheSameTime() throws Exception
+    {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        final String[] failure = new String[1];
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final String day = "2005-01-1" + t;
+            threads[t] = new Thread() {
+                public void run() {
+                    try {
+                        for (int i = 0; i < 500; i++) {
+                            if (!show(ISO8601DateFormat.getDateISO8601Instance().parse(day + "T10:00:00+00:00")).equals(day + " 10:00:00"))
+                                failure[0] = day;
+                            if (!show(RFCTimeExpression.addRelativeTime(new Date(), day.substring(8) + " Jan 2005")).startsWith("2005-01-" + day.substring(8)))
+                                failure[0] = day;
+                        }
+                    } catch (Exception e) {
+                        failure[0] = e.toString();
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (int t = 0; t < threads.length; t++)
+            threads[t].join();
+        assertNull(failure[0]);
     }
 }

@@ -9,6 +9,7 @@ import com.allavan.rfc.formatting.RFCMessageFormat;
 
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -29,12 +30,17 @@ public class IntlFormatterTest
         assertEquals("1 234 567", f.formatInteger(1234567));
         assertEquals("15.01.2005", f.formatDate(new Date(1105790400000L)));
 
+        // a supplier currency with no line in config.CurrencyMap takes the user's locale
+        f.constructSupplierFormatters("XXX");
+        assertEquals("M/d/yy", f.getDatePattern());
+
         f.setCurrency("XXX");
         try {
             f.constructFormatters();
             fail();
-        } catch (java.util.MissingResourceException e) {
+        } catch (RFCRuntimeException e) {
             // the currency has no line in config.CurrencyMap
+            assertEquals(1001, e.getErrno());
         }
         try {
             f.setUserPreferences(".", ",", "three", "dd.MM.yyyy");
@@ -76,6 +82,9 @@ public class IntlFormatterTest
         assertEquals(1105747200000L, IntlUtils.getActualTimeWithZone("15/01/2005", "GMT", "dd/MM/yyyy").getTime());
         assertEquals(1105747200000L, IntlUtils.getActualTimeWithZone("2005-01-15", "GMT", "yyyy-MM-dd").getTime());
         assertEquals(1105747200000L, IntlUtils.getActualTime("01/15/2005", "GMT").getTime());
+        TimeZone zone = TimeZone.getDefault();
+        IntlUtils.getActualTimeWithZone("15/01/2005", zone.getID().equals("Asia/Tokyo") ? "GMT" : "Asia/Tokyo", "dd/MM/yyyy");
+        assertEquals(zone, TimeZone.getDefault());
         try {
             IntlUtils.getActualTimeWithZone("15/01/2005", "GMT", "yyyy-MM-dd");
             fail();

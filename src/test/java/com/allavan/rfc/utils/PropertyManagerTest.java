@@ -1,6 +1,7 @@
 package com.allavan.rfc.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.allavan.rfc.debug.AssertBuilder;
@@ -26,6 +27,9 @@ public class PropertyManagerTest
         HashMap args = (HashMap) startup.get("com.allavan.rfc.utils.RWServerStartupManagerTest$Recorder");
         assertEquals("hello", args.get("greeting"));
         assertEquals("2", args.get("count"));
+        assertEquals("", args.get("note"));
+        assertTrue(startup.containsKey("com.allavan.rfc.utils.RWServerStartupManagerTest$Quiet"));
+        assertNull(startup.get("com.allavan.rfc.utils.RWServerStartupManagerTest$Quiet"));
 
         assertTrue(RWWebClientPropertyManager.isInitialized());
         assertEquals("/docs", RWWebClientPropertyManager.getRWBasePath());
@@ -34,6 +38,10 @@ public class PropertyManagerTest
 
         assertTrue(RWToolkitPropertyManager.isInitialized());
         assertEquals("rwserver", RWToolkitPropertyManager.getServerName());
+        // the tests' config.rwtoolkit leaves out the policy and the workflow settings
+        assertEquals("Random", RWToolkitPropertyManager.getLoadBalancePolicy());
+        assertEquals(120, RWToolkitPropertyManager.getWorkflowIterations());
+        assertEquals(1000, RWToolkitPropertyManager.getWorkflowIterationInterval());
         assertEquals("config.rwtoolkit", System.getProperty("com.allavan.debug.configfile"));
 
         // com.allavan.debug.assert=0 in the bundles

@@ -73,6 +73,13 @@ public class RWEJBFinderServerTest
         call.put(RFCParamNameIF.PARAMS, new RFCReflectParam[] {
             new RFCReflectParam("String", "A1"), new RFCReflectParam("java.lang.Integer", new Integer(3))});
         assertEquals("A1 x3 = 15", RFCExecReflect.executeStatelessBean(call));
+        call.put(RFCParamNameIF.METHOD_NAME, "noSuchMethod");
+        try {
+            RFCExecReflect.executeStatelessBean(call);
+            fail();
+        } catch (RFCException e) {
+            assertEquals(1200, e.getErrno());
+        }
 
         String entity = RWEJBFinderServerTest.class.getName() + "$Account";
         assertEquals("account 42", ClassUtils.getEJBObjectPK(entity, "42"));

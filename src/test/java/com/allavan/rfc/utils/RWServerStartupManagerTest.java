@@ -30,6 +30,14 @@ public class RWServerStartupManagerTest
         }
     }
 
+    /** A startup class named in the tests' config.rwserver with no arguments. */
+    public static class Quiet implements RWServerStartup
+    {
+        public void init(HashMap argMapVal)
+        {
+        }
+    }
+
     static class Manager implements ServerMgr
     {
         int modes;

@@ -45,6 +45,9 @@ public class StringsTest
     {
         assertEquals("[a, null, b, null]", StringUtils.split("a,NULL,b,NULL", ',', 0, "NULL", null).toString());
         assertEquals("[a, null, b, null]", StringUtils.split("a,NULL,b,NULL", ",", 0, "NULL", null).toString());
+        // a trailing delimiter ends in an empty field, as with a char delimiter
+        assertEquals("[a, b, ]", StringUtils.split("a,b,", ",").toString());
+        assertEquals(1, StringUtils.split("", ",").size());
     }
 
     @Test
