@@ -86,10 +86,10 @@ public class CommentDriver implements Parser, LexicalHandler
         return handler instanceof DtdEventListener ? (DtdEventListener) handler : null;
     }
 
-    /** An id as it stands in a DOCTYPE: quoted, or empty when there is none. */
-    private static String quoted(String id)
+    /** An id of a DOCTYPE, or empty when there is none. */
+    private static String id(String id)
     {
-        return id == null ? "" : "\"" + id + "\"";
+        return id == null ? "" : id;
     }
 
     public void startDTD(String name, String publicId, String systemId) throws SAXException
@@ -97,7 +97,7 @@ public class CommentDriver implements Parser, LexicalHandler
         if (dtd() != null) {
             dtd().startDtd(name);
             if (publicId != null || systemId != null)
-                dtd().externalDtdDecl(quoted(publicId), quoted(systemId));
+                dtd().externalDtdDecl(id(publicId), id(systemId));
         }
     }
 

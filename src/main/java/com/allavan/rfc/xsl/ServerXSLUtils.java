@@ -33,7 +33,7 @@ public class ServerXSLUtils {
 		if (supportedLocales == null) {
 			supportedLocales = new Hashtable();
 			try {
-				/*  if the Supported Locale file, SupportedLocale.properties is not there, then just return */
+				/*  if the Supported Locale file, SupportedLocale.properties is not there, every locale gets the default */
 				PropertyResourceBundle bundle = (PropertyResourceBundle) ResourceBundle.getBundle("config.SupportedLocale");
 				Enumeration keys = bundle.getKeys();
 				while (keys.hasMoreElements()) {
@@ -58,7 +58,7 @@ public class ServerXSLUtils {
 					}
 				}
 			} catch (MissingResourceException e) {
-				return;
+				// no installed locales; the stylesheet paths are still needed
 			}
 		}
 
@@ -120,7 +120,7 @@ public class ServerXSLUtils {
     public String getSupportedLocale(com.allavan.rfc.formatting.RFCLocale locale) throws RFCException {
 		String checkLocale = locale.getLocale().toString();
 		/*  Walk up the string, removing _variant, _country, etc. until a match is found */
-		while ((!supportedLocales.contains(checkLocale)) && (checkLocale.indexOf('_') > 0)) {
+		while ((!supportedLocales.containsKey(checkLocale)) && (checkLocale.indexOf('_') > 0)) {
 			int splitIdx = checkLocale.lastIndexOf('_');
 			checkLocale = checkLocale.substring(0, splitIdx);
 		}

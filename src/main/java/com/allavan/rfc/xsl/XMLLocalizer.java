@@ -211,7 +211,7 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 			emit(" ");
 			emit(attrename);
 			emit("=\"");
-			emit(localizedValue);
+			emit(escapeString(localizedValue));
 			emit("\"");
 			return;
 		} else if (name.equalsIgnoreCase("xsl:import") || name.equalsIgnoreCase("xsl:include")) {
@@ -289,6 +289,9 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 		if (inEntity > 0) {
 			return;
 		} else if ((inSentence) & !inParam) {
+			return;
+		} else if (inLabel) {
+			// the default text of a label gives way to its localized value
 			return;
 		} else {
 			String s = new String(ch, start, length);
@@ -426,15 +429,15 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 	public void externalDtdDecl(String publicIdentifier, String systemIdentifier)
 	{
 		if (publicIdentifier.length() > 0) {
-			emit("PUBLIC ");
+			emit("PUBLIC \"");
 			emit(publicIdentifier);
-			emit(" ");
+			emit("\" \"");
 			emit(systemIdentifier);
-			emit(" ");
+			emit("\" ");
 		} else if (systemIdentifier.length() > 0) {
-			emit("SYSTEM ");
+			emit("SYSTEM \"");
 			emit(systemIdentifier);
-			emit(" ");
+			emit("\" ");
 		}
 	}
 
@@ -547,7 +550,9 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 	{
 		outbuf = new StringBuffer("");
 		prevTag = "";
-		parseXML(new File(inputFile));
+		// no copy of a file that could not be read whole
+		if (!parseXML(new File(inputFile)))
+			return;
 		try {
 			FileOutputStream o = new FileOutputStream(outputFile);
 			OutputStreamWriter out = new OutputStreamWriter(o, "UTF8");
@@ -587,7 +592,7 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 		return b.toString();
 	}
 
-	private void parseXML(File f)
+	private boolean parseXML(File f)
 	{
 		Parser parser;
 		try {
@@ -600,6 +605,7 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 			parser.setDocumentHandler(this);
 			parser.setErrorHandler(this);
 			parser.parse(input);
+			return true;
 			} catch (SAXParseException err) {        
 				System.err.println("Unknown Error :" + err.getMessage());
 			} catch (SAXException e) {
@@ -607,6 +613,7 @@ public class XMLLocalizer implements DocumentHandler, LexicalEventListener, DtdE
 		    } catch (Exception e) {
 				System.err.println("Unknown Error :" + e.getMessage());
         }
+		return false;
 	}
 	
 	private String getAttrValue(AttributeList atts, String name)

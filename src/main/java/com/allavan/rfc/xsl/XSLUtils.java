@@ -70,7 +70,7 @@ public class XSLUtils {
         int splitIdx;
         String checkLocale = locale.getLocale().toString();
         while(true){
-            if(supportedLocales.contains(checkLocale) || checkLocale.indexOf('_')<=0)break;
+            if(supportedLocales.containsKey(checkLocale) || checkLocale.indexOf('_')<=0)break;
             splitIdx = checkLocale.lastIndexOf('_');
             checkLocale = checkLocale.substring(0,splitIdx);
         }
@@ -102,7 +102,7 @@ public class XSLUtils {
         try{
             setSupportedLocale();
         }catch(MissingResourceException e){
-            return;
+            // no installed locales; the stylesheet paths are still needed
         }
         if (styleSheetPath != null) {
             return;
@@ -116,7 +116,7 @@ public class XSLUtils {
         try{
             setSupportedLocale();
         }catch(MissingResourceException e){
-            return;
+            // no installed locales; the stylesheet paths are still needed
         }
         if (styleSheetPath != null) {
             return;

@@ -1,6 +1,7 @@
 package com.allavan.rfc.xsl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -51,15 +52,19 @@ public class XSLUtilsTest
               + "<xsl:include href=\"inc/common.xsl\"/>"
               + "<!-- order page -->"
               + "<xsl:template match=\"order\">"
-              + "<h1><rw:label msgid=\"widget\"/></h1>"
+              + "<h1><rw:label msgid=\"widget\">Gadget</rw:label></h1>"
               + "<p><rw:sentence msgid=\"greeting\"><rw:param><xsl:value-of select=\"@buyer\"/></rw:param>"
               + "<rw:param>Bob</rw:param></rw:sentence></p>"
               + "<input type=\"text\"><rw:attr name=\"title\" msgid=\"widget\"/></input>"
+              + "<a><rw:attr name=\"title\" msgid=\"terms\"/></a>"
               + "<script><![CDATA[if (a < b) go();]]></script>"
               + "</xsl:template></xsl:stylesheet>");
         write("webdriver/xsl/inc/common.xsl", head + "<xsl:template name=\"c\"><rw:label msgid=\"title\"/></xsl:template></xsl:stylesheet>");
         write("webdriver/xsl/terms.xsl", "<!DOCTYPE xsl:stylesheet [ <!ENTITY nbsp \"&#160;\"> ]>" + head
               + "<xsl:template match=\"t\"><p>Terms &amp; Conditions</p><p>Total:&nbsp;5</p></xsl:template></xsl:stylesheet>");
+        write("webdriver/xsl/doc.dtd", "");
+        write("webdriver/xsl/doc.xsl", "<!DOCTYPE xsl:stylesheet SYSTEM \"doc.dtd\">" + head + "</xsl:stylesheet>");
+        write("webdriver/xsl/broken.xsl", head + "<p></xsl:stylesheet>");
         write("auxiliary/classes/config/server/xsl/invoice.xsl", head + "<b><rw:label msgid=\"widget\"/></b></xsl:stylesheet>");
     }
 
@@ -74,6 +79,7 @@ public class XSLUtilsTest
         assertTrue(text, text.indexOf("<h1>Widget</h1>") >= 0);
         assertTrue(text, text.indexOf("<p>Hello <xsl:value-of select=\"@buyer\"></xsl:value-of> and Bob</p>") >= 0);
         assertTrue(text, text.indexOf("<input type=\"text\" title=\"Widget\"></input>") >= 0);
+        assertTrue(text, text.indexOf("<a title=\"Terms &amp; &quot;Conditions&quot;\"></a>") >= 0);
         assertTrue(text, text.indexOf("<!-- order page -->") >= 0);
         assertTrue(text, text.indexOf("<![CDATA[if (a < b) go();]]>") >= 0);
 
@@ -96,6 +102,14 @@ public class XSLUtilsTest
         NodeList p = ParseUtil.parse(text).getElementsByTagName("p");
         assertEquals(text, "Terms & Conditions", p.item(0).getTextContent());
         assertEquals(text, "Total:\u00a05", p.item(1).getTextContent());
+    }
+
+    @Test
+    public void doctypeKeepsItsQuotesAndABrokenFileGetsNoCopy() throws Exception
+    {
+        String text = read(XSLUtils.getLocalizedXSLFile("doc.xsl", US, "acme"));
+        assertTrue(text, text.indexOf("<!DOCTYPE xsl:stylesheet SYSTEM \"doc.dtd\" >") >= 0);
+        assertFalse(new File(XSLUtils.getLocalizedXSLFile("broken.xsl", US, "acme")).exists());
     }
 
     @Test
