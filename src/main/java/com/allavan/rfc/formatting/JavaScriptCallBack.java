@@ -25,6 +25,7 @@ public final class JavaScriptCallBack implements RFCFmtCallBack
                 FieldPosition pos) {
         if (s == null || s.length() == 0)
             return buf;
+        s = s.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
         if (started)
             buf.append(" + ");
         else

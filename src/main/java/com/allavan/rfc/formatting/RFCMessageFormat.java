@@ -103,6 +103,10 @@ public final class RFCMessageFormat implements Serializable, Cloneable
         }
         ++ip;
         ip = skipWhiteSpace(pattern, ip);
+        if (ip >= l) {
+            pos.setErrorIndex(ip);
+            return null;
+        }
         pos.setIndex(ip);
         argi = parseInt(pattern, pos);
         ip = pos.getIndex();
@@ -168,6 +172,8 @@ public final class RFCMessageFormat implements Serializable, Cloneable
             }
             ip = pos.getIndex();
             if (ip >= l) {
+                // the element has no closing brace
+                pos.setErrorIndex(ip);
                 break;
             }
             c = pattern.charAt(ip);
@@ -317,6 +323,9 @@ public final class RFCMessageFormat implements Serializable, Cloneable
                 System.out.println(" Error when parsing message format at(^):\n"
                             + pattern.substring(0, errIdx) + "^"
                             + pattern.substring(errIdx));
+                // keep what was read, so that the format can still be used
+                elements = elemList.toArray();
+                lastStr = pre;
                 return;
             }
             elemList.add(elem);

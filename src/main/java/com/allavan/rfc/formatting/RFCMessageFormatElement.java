@@ -82,6 +82,7 @@ final class RFCMessageFormatElement
       if (this.element == null)
       {
         obj = source.substring(i);
+        status.setIndex(source.length());
       }
       else
       {
@@ -92,7 +93,7 @@ final class RFCMessageFormatElement
     }
     else
     {
-      status.setErrorIndex(0);
+      status.setErrorIndex(i);
     }
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.allavan.rfc.datatypes.RFCStringList;
 import com.allavan.rfc.datatypes.RFCText;
 
+import java.text.ParsePosition;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -38,6 +39,16 @@ public class RFCMessageFormatTest
         // a nested '#' format and a format argument are parsed past; the element still formats its argument
         assertEquals("x 12 y", format("x {0,number#in {1}|2} y", new Object[] {new Integer(12)}));
         assertEquals(2, new RFCMessageFormat("{0} and {1}", RFCMFLang.def, Locale.US).getNArgs());
+    }
+
+    @Test
+    public void anElementWithoutFormatParsesTheRestOfTheText()
+    {
+        Object[] res = new Object[1];
+        ParsePosition pos = new ParsePosition(0);
+        new RFCMessageFormatElement(0, "Hi ", null).parse("Hi Bob", res, pos, null);
+        assertEquals("Bob", res[0]);
+        assertEquals(6, pos.getIndex());
     }
 
     @Test
