@@ -4,13 +4,15 @@ import com.allavan.rfc.formatting.RFCLocale;
 import com.allavan.rfc.formatting.RFCLocaleObj;
 
 import java.text.DateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Map;
 
 abstract public class RFCAbstractTraceWriter {
-     private HashMap captureFunctions;//For every function set, the severity that is set with it
+     private Map captureFunctions;//For every function set, the severity that is set with it
      private RFCLocale adminLocale;
      private StringBuffer indentation;
      private boolean showTimeStamp;
@@ -20,7 +22,7 @@ abstract public class RFCAbstractTraceWriter {
      private boolean showSeverity;
 
      RFCAbstractTraceWriter() {
-	  captureFunctions = new HashMap();
+	  captureFunctions = Collections.synchronizedMap(new HashMap());// its lock is the map itself
 	  adminLocale = new RFCLocaleObj(Locale.getDefault());
 	  indentation = new StringBuffer(20);
 	  showTimeStamp = false;
@@ -109,13 +111,17 @@ abstract public class RFCAbstractTraceWriter {
 
     boolean doCapture(String java_func, String sev){
      	HashSet severitySet = getSeveritySet(java_func);
-		if (severitySet.contains(sev)) 
-		{
-			return true;
+		synchronized(severitySet) {
+			if (severitySet.contains(sev)) 
+			{
+				return true;
+			}
 		}
      		severitySet = getSeveritySet("*");
-		if (severitySet.contains(sev)) {
-			return true;
+		synchronized(severitySet) {
+			if (severitySet.contains(sev)) {
+				return true;
+			}
 		}
 		return false;
      }

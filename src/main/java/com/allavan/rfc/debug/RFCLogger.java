@@ -188,11 +188,11 @@ public class RFCLogger {
         String mcodeStr = new Integer(msgCode).toString();
         String usrMsgCode = new StringBuffer().append(mcodeStr).append(".USER").toString();
         Object[] paramToAdmin = {new Integer(logseq).toString()};
-        RFCText.getMessage(ERR_SEE_ADMINISTRATOR + ".USER",
+        String seeAdminMsg = RFCText.getMessage(ERR_SEE_ADMINISTRATOR + ".USER",
                        paramToAdmin,
                        baseResourceList,locale);
         String userMsg = new StringBuffer(256).
-            append(RFCText.getMessage(usrMsgCode,params,baseResourceList,locale)).toString();
+            append(RFCText.getMessage(usrMsgCode,params,baseResourceList,locale)).append(" ").append(seeAdminMsg).toString();
         StringBuffer buffer = new StringBuffer(256);
         buffer.append(ERRORNUM).append(msgCode).append(NL);
         buffer.append(MODULEID).append(moduleId).append(NL);

@@ -205,7 +205,7 @@ final class RFCTracer
 	 * 
 	 * @return boolean true to capture.
 	 */
-	static boolean doCapture (String function, String severity)
+	synchronized static boolean doCapture (String function, String severity)
 	{
 		ListIterator itr = writerMap.listIterator();
 		while (itr.hasNext())
@@ -224,7 +224,7 @@ final class RFCTracer
 	 * 
 	 * <p>The <b>indent()</b> method indents all writers.
 	 */
-	static void indent ()
+	synchronized static void indent ()
 	{
 		ListIterator itr = writerMap.listIterator();
 		while (itr.hasNext())
@@ -250,7 +250,7 @@ final class RFCTracer
 	 * <P>The <b>outdent()</b> method outdents all writers.
 	 */
 
-	static void outdent ()
+	synchronized static void outdent ()
 	{
 		ListIterator itr = writerMap.listIterator();
 
