@@ -28,8 +28,6 @@ public class RFCAuthApache implements RFCAuthAdminModule
 {
   PropertyResourceBundle config;
 
-  Runtime javaRun;
-
   String lastError;
 
   private String htpasswdCmd;
@@ -40,8 +38,6 @@ public class RFCAuthApache implements RFCAuthAdminModule
     config = RWServerPropertyManager.getServerConfig();
     if (config == null)
       throw new Exception("Failed to find config.rwserver properties file.");
-
-    javaRun = Runtime.getRuntime();
   }
 
   /**

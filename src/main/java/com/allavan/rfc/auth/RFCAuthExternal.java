@@ -23,8 +23,6 @@ public class RFCAuthExternal implements RFCAuthAdminModule
   private static final String PASSWORD = "password";
   private static final String FULLNAME = "fullname";
 
-  Runtime javaRun;
-
   String lastError;
 
 
@@ -33,8 +31,6 @@ public class RFCAuthExternal implements RFCAuthAdminModule
     config = RWServerPropertyManager.getServerConfig();
     if (config == null)
       throw new Exception("Failed to find config.rwserver properties file.");
-
-    javaRun = Runtime.getRuntime();
   }
 
   /**

@@ -11,7 +11,6 @@ import java.util.List;
 public class RFCArrayList extends ArrayList implements Enumeration {
 
    private int curIndex = -1;
-   private int size = -1;
 
    public RFCArrayList (int len) {
         super(len);
@@ -21,14 +20,7 @@ public class RFCArrayList extends ArrayList implements Enumeration {
    public RFCArrayList (List ref) {
         super (ref);
         curIndex = 0;
-        size = ref.size();
    }
-
-   public boolean add (Object obj) {
-	boolean ret = super.add(obj);
-	size = super.size();
-	return (ret);
-    }
 
    public boolean hasMoreElements() {
 	if ( curIndex < size() )
@@ -42,11 +34,5 @@ public class RFCArrayList extends ArrayList implements Enumeration {
 	curIndex ++;
 	return (next);
    }
-
-   public boolean remove (Object obj) {
-	boolean ret = super.remove(obj);
-	size = super.size();
-	return (ret);
-    }
 
 }

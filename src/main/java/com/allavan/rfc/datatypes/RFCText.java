@@ -32,8 +32,6 @@ public class RFCText {
     // .
     // ..........................................................................
 
-    private static final String RFCEXCEPTIONSTR   = "com.allavan.rfc.exception.RFCException";
-    private static final String RFCREXCEPTIONSTR  = "com.allavan.rfc.exception.RFCRuntimeException";
 
     // ..........................................................................
     // .
@@ -68,7 +66,6 @@ public class RFCText {
             return nl;
         StringBuffer sbuf = new StringBuffer(128);
         String cname = ex.getClass().getName();
-        String scname = ex.getClass().getSuperclass().getName();
         sbuf.append(new StringBuffer("Current Exception : ").append(cname).append(nl).toString());
         sbuf.append("Stack Trace : \n");
         sbuf.append(RFCDebug.getStackTrace(ex));

@@ -153,14 +153,8 @@ public class LoadBalancer {
                 }
             } else if (request_content != null) {
                 os = http_url_connection.getOutputStream();
+                // a GET has its parameters on its URL, and a POST here has none
                 os.write(request_content);
-
-                // write out parameters that a GET has not put on its URL
-                if (parameters != null && !parameters.isEmpty() &&
-                    requestMethod != HttpRequestMethod.GET) {
-                    os.write(AMPERSAND_BYTES);
-                    os.write(createParameterString(parameters).getBytes());
-                }
             }
             if (os != null) {
                 // flush and close the output stream
