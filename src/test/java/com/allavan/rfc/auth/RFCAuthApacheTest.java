@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.allavan.rfc.utils.AtOnce;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringReader;
@@ -59,24 +61,15 @@ public class RFCAuthApacheTest
         FileWriter groups = new FileWriter("auth/groups");
         groups.write("rwusers:\n");
         groups.close();
-        Thread[] threads = new Thread[4];
-        for (int t = 0; t < threads.length; t++) {
-            final String user = "u" + t + "_";
-            threads[t] = new Thread() {
-                public void run() {
-                    try {
-                        RFCAuthApache auth = new RFCAuthApache();
-                        for (int i = 0; i < 25; i++)
-                            auth.activateUser(user + i, "acme");
-                    } catch (Exception e) {
-                        // the count below tells
-                    }
-                }
-            };
-            threads[t].start();
-        }
-        for (int t = 0; t < threads.length; t++)
-            threads[t].join();
+        AtOnce.run(new AtOnce.Job() {
+            public String run(int thread) throws Exception {
+                RFCAuthApache auth = new RFCAuthApache();
+                for (int i = 0; i < 25; i++)
+                    auth.activateUser("u" + thread + "_" + i, "acme");
+                return null;
+            }
+        });
+        // the count tells what was lost
         assertEquals(101, groupLine().split(" ").length);
     }
 

@@ -96,28 +96,17 @@ public class DatesTest
     public void sharedFormatsServeThreadsAtTheSameTime() throws Exception
     {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        final String[] failure = new String[1];
-        Thread[] threads = new Thread[4];
-        for (int t = 0; t < threads.length; t++) {
-            final String day = "2005-01-1" + t;
-            threads[t] = new Thread() {
-                public void run() {
-                    try {
-                        for (int i = 0; i < 500; i++) {
-                            if (!show(ISO8601DateFormat.getDateISO8601Instance().parse(day + "T10:00:00+00:00")).equals(day + " 10:00:00"))
-                                failure[0] = day;
-                            if (!show(RFCTimeExpression.addRelativeTime(new Date(), day.substring(8) + " Jan 2005")).startsWith("2005-01-" + day.substring(8)))
-                                failure[0] = day;
-                        }
-                    } catch (Exception e) {
-                        failure[0] = e.toString();
-                    }
+        assertNull(AtOnce.run(new AtOnce.Job() {
+            public String run(int thread) throws Exception {
+                String day = "2005-01-1" + thread;
+                for (int i = 0; i < 500; i++) {
+                    if (!show(ISO8601DateFormat.getDateISO8601Instance().parse(day + "T10:00:00+00:00")).equals(day + " 10:00:00"))
+                        return day;
+                    if (!show(RFCTimeExpression.addRelativeTime(new Date(), day.substring(8) + " Jan 2005")).startsWith("2005-01-" + day.substring(8)))
+                        return day;
                 }
-            };
-            threads[t].start();
-        }
-        for (int t = 0; t < threads.length; t++)
-            threads[t].join();
-        assertNull(failure[0]);
+                return null;
+            }
+        }));
     }
 }

@@ -30,26 +30,15 @@ public class EncryptUtilTest
     @Test
     public void threadsEncryptAtTheSameTime() throws Exception
     {
-        final String[] failure = new String[1];
-        Thread[] threads = new Thread[4];
-        for (int t = 0; t < threads.length; t++) {
-            final String text = "secret of thread " + t;
-            threads[t] = new Thread() {
-                public void run() {
-                    try {
-                        for (int i = 0; i < 2000; i++) {
-                            if (!text.equals(EncryptUtil.decrypt(EncryptUtil.encrypt(text))))
-                                failure[0] = text;
-                        }
-                    } catch (Exception e) {
-                        failure[0] = e.toString();
-                    }
+        assertNull(AtOnce.run(new AtOnce.Job() {
+            public String run(int thread) throws Exception {
+                String text = "secret of thread " + thread;
+                for (int i = 0; i < 2000; i++) {
+                    if (!text.equals(EncryptUtil.decrypt(EncryptUtil.encrypt(text))))
+                        return text;
                 }
-            };
-            threads[t].start();
-        }
-        for (int t = 0; t < threads.length; t++)
-            threads[t].join();
-        assertNull(failure[0]);
+                return null;
+            }
+        }));
     }
 }
