@@ -18,8 +18,6 @@ public class  RWToolkitLoginContext {
     public static RWLoginModule loginModule = null;
     public static final String AUTHENTCLASS = "com.allavan.toolkit.authmoduleclass";
 	
-	static Class loginContextClass;
-	
 	static
 	{
 		try
@@ -29,7 +27,7 @@ public class  RWToolkitLoginContext {
 
 		catch(Exception ex)
 		{
-		    RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, loginContextClass != null ? loginContextClass : (loginContextClass = classForName("com.allavan.rfc.auth.RWToolkitLoginContext") ), 1203,
+		    RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, 1203,
 		       new String[]{AUTHENTCLASS}, 3, ex);
 		}
 		
@@ -40,7 +38,7 @@ public class  RWToolkitLoginContext {
         
 		catch(Exception e)
         {
-            RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, loginContextClass != null ? loginContextClass : (loginContextClass = classForName("com.allavan.rfc.auth.RWToolkitLoginContext") ), 1014,
+            RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, 1014,
                new String[]{AUTHENTCLASS}, 3, e);
         }	
 	}
@@ -179,19 +177,6 @@ public class  RWToolkitLoginContext {
     public static void modifyPublicCredentials ( RWPrincipal principals, Set credentials ) throws RWAuthException
     {
 	loginModule.modifyPublicCredentials( principals, credentials );
-    }
-
-    
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 }

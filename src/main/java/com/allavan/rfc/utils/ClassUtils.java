@@ -19,9 +19,6 @@ import java.lang.reflect.Method;
 
 public class ClassUtils {
 
-    // cache it as it is used in many places
-    static Class stringClass;
-
     /**
      * This method converts a byte array and de-serializes it
      * to an object.
@@ -44,26 +41,13 @@ public class ClassUtils {
         }
     }
 
-    /**
-     * Returns the <code>Class</code> with the given <code>String</code> name.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     public static Object getEJBObjectPK(String entity, String findKey) throws RFCException {
         try {
             Method reqMethod = null;
             String entityHome = entity + "Home";
             String keyClassStr = entity + "Key";
 
-            Constructor constructor = (Class.forName(keyClassStr)).getConstructor(new Class[] { stringClass != null ? stringClass
-                    : (stringClass = classForName("java.lang.String")) });
+            Constructor constructor = (Class.forName(keyClassStr)).getConstructor(new Class[] { String.class });
             // arguments to the constructor method.
             Object[] arguments = new Object[] { findKey };
 
@@ -161,8 +145,7 @@ public class ClassUtils {
             int indx = homeName.indexOf("Home");
             String keyClassStr = homeName.substring(0, indx) + "Key";
 
-            Constructor constructor = (Class.forName(keyClassStr)).getConstructor(new Class[] { stringClass != null ? stringClass
-                    : (stringClass = classForName("java.lang.String")) });
+            Constructor constructor = (Class.forName(keyClassStr)).getConstructor(new Class[] { String.class });
             // arguments to the constructor method.
             Object[] arguments = new Object[] { findKey };
 

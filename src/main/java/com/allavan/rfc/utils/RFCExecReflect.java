@@ -37,11 +37,11 @@ public class RFCExecReflect implements RFCParamNameIF {
       throws Exception {
       for (int i = 0; i < passedParams.length; i ++) {
           if (passedParams[i].getType().equalsIgnoreCase("String")) {
-              formalParams[i] = Class.forName("java.lang.String");
-              actualParams[i] = (Object)passedParams[i].getValue();
+              formalParams[i] = String.class;
+              actualParams[i] = passedParams[i].getValue();
           } else {
               formalParams[i] = Class.forName(passedParams[i].getType());
-              actualParams[i] = (Object)passedParams[i].getValue();
+              actualParams[i] = passedParams[i].getValue();
           }
       }
   }

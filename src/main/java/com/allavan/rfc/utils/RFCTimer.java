@@ -10,21 +10,6 @@ public class RFCTimer
 {
 
     private static ThreadLocal startTime = new ThreadLocal();
-    static Class rfcTimerClass;
-
-    static Class loadClass(String className)
-    {
-        Class loadedClass;
-        try
-        {
-            loadedClass = Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return loadedClass;
-    }
 
     private static String getDisplayElapsedTime(long elapsedTimeMS)
     {
@@ -46,7 +31,7 @@ public class RFCTimer
 
     private static void log(String msg)
     {
-        RFCLibLogger.instance().logDebug(rfcTimerClass == null ? rfcTimerClass = loadClass("com.allavan.rfc.utils.RFCTimer") : rfcTimerClass, msg, null, 96);
+        RFCLibLogger.instance().logDebug(RFCTimer.class, msg, null, 96);
     }
 
     public static void start(String timer)

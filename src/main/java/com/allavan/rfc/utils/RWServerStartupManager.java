@@ -41,12 +41,10 @@ public class RWServerStartupManager implements ServerMgrListener {
 	}
 
 	private void invokeInit(String className, HashMap param) throws RFCException {
-	    String hashMapClass = "java.util.HashMap";
-
 	    try {
 		Class startupClass = Class.forName(className);
 
-		Class paramClass = Class.forName("java.util.HashMap");
+		Class paramClass = HashMap.class;
 		Class[] paramClassArr = new Class[1];
 		paramClassArr[0] = paramClass;
 		Method method = startupClass.getMethod("init", paramClassArr);
