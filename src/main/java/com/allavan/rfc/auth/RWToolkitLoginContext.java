@@ -1,5 +1,6 @@
 package com.allavan.rfc.auth;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.datatypes.RFCText;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.utils.RWServerPropertyManager;
@@ -27,7 +28,7 @@ public class  RWToolkitLoginContext {
 
 		catch(Exception ex)
 		{
-		    RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, 1203,
+		    RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, RFCMsgConstants.E_CONFIG_NOT_FOUND,
 		       new String[]{AUTHENTCLASS}, 3, ex);
 		}
 		
@@ -38,7 +39,7 @@ public class  RWToolkitLoginContext {
         
 		catch(Exception e)
         {
-            RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, 1014,
+            RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, RFCMsgConstants.CLASS_INSTANTIATION,
                new String[]{AUTHENTCLASS}, 3, e);
         }	
 	}

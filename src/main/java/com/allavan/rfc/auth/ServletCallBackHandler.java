@@ -1,5 +1,7 @@
 package com.allavan.rfc.auth;
 
+import com.allavan.msgconstants.RFCMsgConstants;
+
 import java.io.IOException;
 
 import javax.servlet.http.HttpServletRequest;
@@ -56,7 +58,7 @@ public class ServletCallBackHandler implements RWCallBackHandler {
 		rescb.setHttpServletResponse (ServlRes);
 	    }
 	    else {
-		throw new RWAuthException ( 1230 );
+		throw new RWAuthException ( RFCMsgConstants.E_UNHANDLED_CALLBACK );
 	    }
 	}
     }

@@ -1,5 +1,6 @@
 package com.allavan.rfc.datatypes;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
 import java.sql.Date;
@@ -19,7 +20,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(RFCIntegerList value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -31,7 +32,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(RFCRealList value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -43,7 +44,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(RFCStringList value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -55,7 +56,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(RFCValue inValue) {
         if (inValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -119,7 +120,7 @@ public class RFCValue implements java.io.Serializable {
             break;
         default:
             RFCRuntimeException exc =
-                new RFCRuntimeException(1002, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_VALUE, null, null);
             throw exc;
         }
     }
@@ -127,7 +128,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(Boolean value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -139,7 +140,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(Double value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -151,7 +152,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(Integer value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -163,7 +164,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(String value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -176,7 +177,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(java.sql.Date value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -189,7 +190,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(java.sql.Time value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -202,7 +203,7 @@ public class RFCValue implements java.io.Serializable {
     public RFCValue(java.sql.Timestamp value) {
         if (value == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -273,13 +274,13 @@ public class RFCValue implements java.io.Serializable {
     public Boolean getBoolean() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.BOOLEAN_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -289,13 +290,13 @@ public class RFCValue implements java.io.Serializable {
     public Date getDate() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.DATE_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -305,7 +306,7 @@ public class RFCValue implements java.io.Serializable {
     public Double getDouble() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -314,7 +315,7 @@ public class RFCValue implements java.io.Serializable {
             return (Double) privateValue;
         default:
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
 
         }
@@ -324,7 +325,7 @@ public class RFCValue implements java.io.Serializable {
     public Integer getInteger() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -333,7 +334,7 @@ public class RFCValue implements java.io.Serializable {
             return (Integer) privateValue;
         default:
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
     }
@@ -341,13 +342,13 @@ public class RFCValue implements java.io.Serializable {
     public RFCIntegerList getIntegerList() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.INTEGER_LIST_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -358,13 +359,13 @@ public class RFCValue implements java.io.Serializable {
     public RFCNamedObject getNamedObject() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.NAMED_OBJECT_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -374,13 +375,13 @@ public class RFCValue implements java.io.Serializable {
     public RFCRealList getRealList() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.REAL_LIST_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -391,13 +392,13 @@ public class RFCValue implements java.io.Serializable {
     public String getString() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.STRING_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -408,13 +409,13 @@ public class RFCValue implements java.io.Serializable {
     public RFCStringList getStringList() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.STRING_LIST_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -425,13 +426,13 @@ public class RFCValue implements java.io.Serializable {
     public java.sql.Time getTime() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.TIME_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 
@@ -442,13 +443,13 @@ public class RFCValue implements java.io.Serializable {
     public java.sql.Timestamp getTimestamp() {
         if (privateValue == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
         if (baseTypeCode != RFCValueType.TIMESTAMP_TYPE_CODE) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1003, null, null);
+                new RFCRuntimeException(RFCMsgConstants.INVALID_TYPE, null, null);
             throw exc;
         }
 

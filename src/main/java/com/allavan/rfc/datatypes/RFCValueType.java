@@ -1,5 +1,6 @@
 package com.allavan.rfc.datatypes;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
 public class RFCValueType implements java.io.Serializable {
@@ -72,7 +73,7 @@ public class RFCValueType implements java.io.Serializable {
     public RFCValueType(String name) {
         if (name == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -89,7 +90,7 @@ public class RFCValueType implements java.io.Serializable {
     public boolean equals(RFCValueType target) {
         if (target == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -99,7 +100,7 @@ public class RFCValueType implements java.io.Serializable {
     public boolean equals(Object target) {
 
         RFCRuntimeException exc =
-            new RFCRuntimeException(1007, null, null);
+            new RFCRuntimeException(RFCMsgConstants.UNSUPPORTED_OPERATION, null, null);
             throw exc;
 
     }
@@ -114,7 +115,7 @@ public class RFCValueType implements java.io.Serializable {
     public static int getBaseTypeCode(String name) {
         if (name == null) {
             RFCRuntimeException exc =
-                new RFCRuntimeException(1001, null, null);
+                new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 

@@ -1,5 +1,6 @@
 package com.allavan.rfc.dbutils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.utils.RWServerStartupManager;
 
@@ -19,7 +20,7 @@ public class DBUtilsFactory {
 		} else if ("DB2".equals(dbtype)) {
 			return Db2DBUtils.getInstance();
 		}
-		throw new RFCException(1210, new Object[] {String.valueOf(dbtype)}, null);
+		throw new RFCException(RFCMsgConstants.E_UNKNOWN_DB_TYPE, new Object[] {String.valueOf(dbtype)}, null);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.allavan.rfc.dbutils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.utils.RWServerPropertyManager;
@@ -19,7 +20,7 @@ public class Db2DBUtils extends DBUtils {
 	 */
 	public String formOuterJoinFrom(String leftTable, String rightTable, int joinType, String joinExpression) throws RFCException {
 		if (leftTable == null || rightTable == null || joinExpression == null) {
-			throw new RFCException(1001, null, null);
+			throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
 		}
 
 		StringBuffer fromClause = new StringBuffer();
@@ -55,7 +56,7 @@ public class Db2DBUtils extends DBUtils {
 	 */
 	public String formatDateCol(String dateColName) throws RFCException {
 		if (dateColName == null)
-			throw new RFCException(1001, null, null);
+			throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
 
 		StringBuffer fmtDateCol = new StringBuffer(256);
 		fmtDateCol.append("SUBSTR(CHAR(");

@@ -1,5 +1,6 @@
 package com.allavan.rfc.dbutils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.utils.RWServerPropertyManager;
@@ -19,7 +20,7 @@ public class OraDBUtils extends DBUtils {
 	 */
 	public String formOuterJoinFrom(String leftTable, String rightTable, int joinType, String joinExpression) throws RFCException {
 		if (leftTable == null || rightTable == null )
-			throw new RFCException(1001, null, null);
+			throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
 
 		StringBuffer from = new StringBuffer();
 		from.append(leftTable).append(", ").append(rightTable);
@@ -36,7 +37,7 @@ public class OraDBUtils extends DBUtils {
 	 */
 	public String formOuterJoinWhere(String leftColumn, String rightColumn, String op, int joinType, String restOfWhereClause) throws RFCException {
 		if (leftColumn == null || rightColumn == null || op == null) 
-			throw new RFCException(1001, null, null);
+			throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
 	
 		StringBuffer whereClause = new StringBuffer();
 		whereClause.append("(").append(leftColumn);
@@ -65,7 +66,7 @@ public class OraDBUtils extends DBUtils {
 	 */
 	public String formatDateCol(String dateColName) throws RFCException {
 		if (dateColName == null)
-			throw new RFCException(1001, null, null);
+			throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
 
 		String fmtDateCol = new StringBuffer("TO_CHAR(").append(dateColName)
 			.append(",")

@@ -1,5 +1,6 @@
 package com.allavan.rfc.debug;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
 /**
@@ -18,11 +19,11 @@ public class ActiveAssert implements AssertIF {
 		if (ptr == null) {
 			RFCRuntimeException e = null;
 			if (docDesignPath == null) {
-				e = new RFCRuntimeException(1005, null, null);
+				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 				RFCLibLogger.instance().logErrors(3, e);
 				throw e;
 			} else {
-				e = new RFCRuntimeException(1005, new String[]{docDesignPath}, null);
+				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{docDesignPath}, null);
 				RFCLibLogger.instance().logErrors(3, e);
 				throw e;
 			}
@@ -39,11 +40,11 @@ public class ActiveAssert implements AssertIF {
 		if (!expr) {
 			RFCRuntimeException e  = null;;
 			if (docDesignPath == null) {
-				e = new RFCRuntimeException(1005, null, null);
+				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 				RFCLibLogger.instance().logErrors(3, e);
 				throw e;
 			} else {
-				e = new RFCRuntimeException(1005, new String[]{docDesignPath}, null);
+				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{docDesignPath}, null);
 				RFCLibLogger.instance().logErrors(3, e);
 				throw e;
 			}
@@ -61,11 +62,11 @@ public class ActiveAssert implements AssertIF {
 		if (str == null || str.length() == 0) {
 			RFCRuntimeException e = null;
 			if(docDesignPath == null) {
-				e = new RFCRuntimeException(1044, null, null);
+				e = new RFCRuntimeException(RFCMsgConstants.STRING_ASSERT_PANIC, null, null);
 				RFCLibLogger.instance().logErrors(3, e);
 				throw e;
 			} else {
-				e = new RFCRuntimeException(1044, new String[]{docDesignPath}, null);
+				e = new RFCRuntimeException(RFCMsgConstants.STRING_ASSERT_PANIC, new String[]{docDesignPath}, null);
 				RFCLibLogger.instance().logErrors(3, e);
 				throw e;
 			}
@@ -79,13 +80,13 @@ public class ActiveAssert implements AssertIF {
 			RFCRuntimeException e = null;
 			if(docDesignPath == null)
 			{
-				e = new RFCRuntimeException(1043,null,null);
+				e = new RFCRuntimeException(RFCMsgConstants.POSTCONDITION_ASSERT_PANIC,null,null);
 				RFCLibLogger.instance().logErrors(3,e);
 				throw e;
 			}
 			else
 			{
-				e = new RFCRuntimeException(1043,new String[]{docDesignPath},null);
+				e = new RFCRuntimeException(RFCMsgConstants.POSTCONDITION_ASSERT_PANIC,new String[]{docDesignPath},null);
 				RFCLibLogger.instance().logErrors(3,e);
 				throw e;
 			}
@@ -97,11 +98,11 @@ public class ActiveAssert implements AssertIF {
 		if(!expr) {
 			RFCRuntimeException e = null;
 			if(docDesignPath == null) {
-				e  = new RFCRuntimeException(1042,null,null);
+				e  = new RFCRuntimeException(RFCMsgConstants.PRECONDITION_ASSERT_PANIC,null,null);
 				RFCLibLogger.instance().logErrors(3,e);
 				throw e;
 			} else {
-				e  = new RFCRuntimeException(1042,new String[]{docDesignPath},null);
+				e  = new RFCRuntimeException(RFCMsgConstants.PRECONDITION_ASSERT_PANIC,new String[]{docDesignPath},null);
 				RFCLibLogger.instance().logErrors(3,e);
 				throw e;
 			}

@@ -1,5 +1,6 @@
 package com.allavan.rfc.debug;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
 /**
@@ -14,7 +15,7 @@ public class RFCAssert {
 	 */ 
 	public static void check(Object ptr) throws RFCRuntimeException {
 		if (ptr == null) {
-			throw new RFCRuntimeException(1005, null, null);
+			throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 		}
 	}
 
@@ -24,9 +25,9 @@ public class RFCAssert {
 	public static void check(Object ptr, String module) throws RFCRuntimeException {
 		if (ptr == null) {
 			if (module == null) {
-				throw new RFCRuntimeException(1005, null, null);
+				throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 			} else {
-				throw new RFCRuntimeException(1005, new String[]{module}, null);
+				throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{module}, null);
 			}
 		}
 	}
@@ -36,7 +37,7 @@ public class RFCAssert {
 	 */ 	
 	public static void check(boolean test) throws RFCRuntimeException {
 		if (!test) {
-			throw new RFCRuntimeException(1005, null, null);
+			throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 		}
 	}
 
@@ -46,9 +47,9 @@ public class RFCAssert {
 	public static void check(boolean test, String module) throws RFCRuntimeException {
 		if (!test) {
 			if (module == null) {
-				throw new RFCRuntimeException(1005, null, null);
+				throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 			} else {
-				throw new RFCRuntimeException(1005, new String[]{module}, null);
+				throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{module}, null);
 			}
 		}
 	}
@@ -58,7 +59,7 @@ public class RFCAssert {
   	 */ 	
     public static void precondition(Object ptr) throws RFCRuntimeException {
        if (ptr == null) {
-           throw new RFCRuntimeException(1005, null, null);
+           throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
        }
     }
 
@@ -68,9 +69,9 @@ public class RFCAssert {
   	public static void precondition(Object ptr, String module) throws RFCRuntimeException {
   	 if (ptr == null) {
   	     if (module == null) {
-  	 		throw new RFCRuntimeException(1005, null, null);
+  	 		throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 		} else {
-			throw new RFCRuntimeException(1005, new String[]{module}, null);
+			throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{module}, null);
 		}
 	}
     }
@@ -80,7 +81,7 @@ public class RFCAssert {
  	 */ 	
  	public static void precondition(boolean test) throws RFCRuntimeException {
  	  if (!test) {
- 	       throw new RFCRuntimeException(1005, null, null);
+ 	       throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
 	  }
  	}
 
@@ -90,9 +91,9 @@ public class RFCAssert {
  	public static void precondition(boolean test, String module) throws RFCRuntimeException {
  	  if (!test) {
  		  if (module == null) { 
- 			  throw new RFCRuntimeException(1005, null, null);
+ 			  throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
  		  } else {
- 			  throw new RFCRuntimeException(1005, new String[]{module}, null);
+ 			  throw new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{module}, null);
  		  }
 	  }
  	}

@@ -1,5 +1,6 @@
 package com.allavan.rfc.debug;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.datatypes.RFCStringList;
 import com.allavan.rfc.datatypes.RFCText;
 import com.allavan.rfc.exception.RFCException;
@@ -400,10 +401,10 @@ public class RFCLogger {
         
         String adminMsgCode = new StringBuffer().append(msgCode).append(".ADMIN").toString();
         StringBuffer buffer = new StringBuffer(128);
-        buffer.append(getLocalizedMsg(1402, null, locale)).append(": ").append(orgName).append("\n");
-        buffer.append(getLocalizedMsg(1404, null, locale)).append(": ").append(loginId).append("\n");
-        buffer.append(getLocalizedMsg(1403, null, locale)).append(": ").append(userName).append("\n");
-        buffer.append(getLocalizedMsg(1405, null, locale)).append(logseq++);
+        buffer.append(getLocalizedMsg(RFCMsgConstants.I_RFCLOGGER_ORGNAME, null, locale)).append(": ").append(orgName).append("\n");
+        buffer.append(getLocalizedMsg(RFCMsgConstants.I_RFCLOGGER_LOGINID, null, locale)).append(": ").append(loginId).append("\n");
+        buffer.append(getLocalizedMsg(RFCMsgConstants.I_RFCLOGGER_USERNAME, null, locale)).append(": ").append(userName).append("\n");
+        buffer.append(getLocalizedMsg(RFCMsgConstants.I_RFCLOGGER_LOGSEQNUM, null, locale)).append(logseq++);
         buffer.append(NL);
 
         switch(severity) {
@@ -415,12 +416,12 @@ public class RFCLogger {
             RFCTracer.captureAdmin(invoker.getClass().getName(),
                                    orgName, //Should use the orgName as module ID
                                    RFCLogSeverity.getSeverityName(severity),
-                                   getLocalizedMsg(1401, null, locale),
+                                   getLocalizedMsg(RFCMsgConstants.I_RFCLOGGER_ADMINLOG, null, locale),
                                    buffer, 
                                    adminMsgCode,
                                    params,
                                    baseResourceList,
-                                   "=========  "+getLocalizedMsg(1406, null, locale) + "  ========\n");
+                                   "=========  "+getLocalizedMsg(RFCMsgConstants.I_RFCLOGGER_LOGEND, null, locale) + "  ========\n");
         }
     }
     

@@ -1,5 +1,6 @@
 package com.allavan.rfc.debug;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
 import java.io.File;
@@ -40,7 +41,7 @@ final class RFCTraceFileWriter extends com.allavan.rfc.debug.RFCAbstractTraceWri
 			}
 		}
 		catch(Exception e) {
-			throw new RFCRuntimeException(1011, null, e);
+			throw new RFCRuntimeException(RFCMsgConstants.FILE_NOT_EXISTS, null, e);
 		}
 		return dir;
 	}
@@ -62,7 +63,7 @@ final class RFCTraceFileWriter extends com.allavan.rfc.debug.RFCAbstractTraceWri
 		writer = new FileWriter(f.toString(), true);
 	}
 	catch(IOException ioe) {
-	   throw new RFCRuntimeException(1012, null, ioe);
+	   throw new RFCRuntimeException(RFCMsgConstants.IO_EXCEPTION, null, ioe);
 	}
 	
     }
@@ -70,7 +71,7 @@ final class RFCTraceFileWriter extends com.allavan.rfc.debug.RFCAbstractTraceWri
     
     void write(String buffer) {
 	if(writer == null) {
-	   throw new RFCRuntimeException(1011,null,null);
+	   throw new RFCRuntimeException(RFCMsgConstants.FILE_NOT_EXISTS,null,null);
 	}
 	try {
 	    writer.write(buffer);

@@ -1,5 +1,6 @@
 package com.allavan.rfc.debug;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.datatypes.RFCStringList;
 import com.allavan.rfc.datatypes.RFCText;
 import com.allavan.rfc.exception.RFCRuntimeException;
@@ -156,7 +157,7 @@ final class RFCTracer
 		{
 			String[] param = new String[1];
 			param[0] = new String ("2 : ClassName(paramString)=specification");
-			throw new RFCRuntimeException (1015, param, null);
+			throw new RFCRuntimeException (RFCMsgConstants.LESS_NUM_ARGS, param, null);
 		}
 		RFCAbstractTraceWriter writer = createWriterInstance (tokens.nextToken());
 		setWriterSpecifications (writer, tokens.nextToken());
@@ -178,7 +179,7 @@ final class RFCTracer
 		int openParen = classValue.indexOf ("(");
 		if (openParen == -1)
 		{
-			throw new RFCRuntimeException (1002, null, null);
+			throw new RFCRuntimeException (RFCMsgConstants.INVALID_VALUE, null, null);
 		}else
 		{
 			String className = classValue.substring (0, openParen);
@@ -195,7 +196,7 @@ final class RFCTracer
 				return writer;
 			}catch (Exception e)
 			{
-				throw new RFCRuntimeException (1014, null, e);
+				throw new RFCRuntimeException (RFCMsgConstants.CLASS_INSTANTIATION, null, e);
 			}
 		}
 	}
@@ -296,7 +297,7 @@ final class RFCTracer
 			{
 				String[] param = new String[1];
 				param[0] = new String ("2 : language_country");
-				throw new RFCRuntimeException (1015, param, null);
+				throw new RFCRuntimeException (RFCMsgConstants.LESS_NUM_ARGS, param, null);
 			}
 			String language = fields.nextToken();
 			String country = fields.nextToken();
@@ -325,7 +326,7 @@ final class RFCTracer
 			{
 				String[] param = new String[1];
 				param[0] = new String ("2 : function-severity");
-				throw new RFCRuntimeException (1015, param, null);
+				throw new RFCRuntimeException (RFCMsgConstants.LESS_NUM_ARGS, param, null);
 			}else
 			{
 				String function = fields.nextToken();
@@ -374,7 +375,7 @@ final class RFCTracer
 				{
 					String[] param = new String[1];
 					param[0] = new String ("Expecting : All, None, TimeStamp, Invoker, Function or Severity");
-					throw new RFCRuntimeException (1002, null, null);
+					throw new RFCRuntimeException (RFCMsgConstants.INVALID_VALUE, null, null);
 				}
 			}
 		}
@@ -393,7 +394,7 @@ final class RFCTracer
 		{
 			String[] param = new String[1];
 			param[0] = new String ("3");
-			throw new RFCRuntimeException (1015, param, null);
+			throw new RFCRuntimeException (RFCMsgConstants.LESS_NUM_ARGS, param, null);
 		}
 		setWriterFilters (writer, tokens.nextToken());
 		setWriterFormat (writer, tokens.nextToken());

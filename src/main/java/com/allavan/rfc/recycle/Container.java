@@ -1,5 +1,6 @@
 package com.allavan.rfc.recycle;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
 import java.util.Stack;
@@ -22,7 +23,7 @@ public class Container implements RecycleBin
     try {
       return (Recyclable)container.pop();
     } catch (RuntimeException re) {
-      throw new RFCRuntimeException(1017, null, re);
+      throw new RFCRuntimeException(RFCMsgConstants.EMPTY_RECYCLABLE_STACK, null, re);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.allavan.rfc.recycle;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
 public class ControlledContainer implements RecycleBin
@@ -36,6 +37,6 @@ public class ControlledContainer implements RecycleBin
     
     object.destroy();
     
-    throw new RFCRuntimeException(1018, null, null);
+    throw new RFCRuntimeException(RFCMsgConstants.RECYCLE_BIN_FULL, null, null);
   }
 }

@@ -1,5 +1,6 @@
 package com.allavan.rfc.utils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCException;
 
 import java.io.ByteArrayInputStream;
@@ -34,10 +35,10 @@ public class ClassUtils {
             return objectInputStream.readObject();
         }
         catch (ClassNotFoundException cex) {
-            throw new RFCException(1200, new Object[] { "Could not find the class to deserialize to." }, cex);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Could not find the class to deserialize to." }, cex);
         }
         catch (IOException ioe) {
-            throw new RFCException(1200, new Object[] { "Could not deserialize byte array." }, ioe);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Could not deserialize byte array." }, ioe);
         }
     }
 
@@ -62,10 +63,10 @@ public class ClassUtils {
             return invObject;
         }
         catch (IllegalArgumentException e) {
-            throw new RFCException(1200, new Object[] { "EJB Method Invocation Failed: Argument Type mismatch" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "EJB Method Invocation Failed: Argument Type mismatch" }, e);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { e.getMessage() }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { e.getMessage() }, e);
         }
 
     }
@@ -76,10 +77,10 @@ public class ClassUtils {
             return method;
         }
         catch (NoSuchMethodException e) {
-            throw new RFCException(1200, new Object[] { "The declared method does not exist " }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "The declared method does not exist " }, e);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { "Error getting the declared Method" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Error getting the declared Method" }, e);
         }
     }
 
@@ -94,10 +95,10 @@ public class ClassUtils {
             return method;
         }
         catch (NoSuchMethodException e) {
-            throw new RFCException(1200, new Object[] { "The declared method does not exist " }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "The declared method does not exist " }, e);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { "Error getting the declared Method" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Error getting the declared Method" }, e);
         }
     }
 
@@ -126,10 +127,10 @@ public class ClassUtils {
 
         }
         catch (IllegalArgumentException e) {
-            throw new RFCException(1200, new Object[] { "EJB Method Invocation Failed: Argument Type mismatch" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "EJB Method Invocation Failed: Argument Type mismatch" }, e);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { "EJB Method Invocation Failed" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "EJB Method Invocation Failed" }, e);
         }
     }
 
@@ -169,10 +170,10 @@ public class ClassUtils {
 
         }
         catch (IllegalArgumentException e) {
-            throw new RFCException(1200, new Object[] { "EJB Method Invocation Failed: Argument Type mismatch" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "EJB Method Invocation Failed: Argument Type mismatch" }, e);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { "EJB Method Invocation Failed" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "EJB Method Invocation Failed" }, e);
         }
     }
 
@@ -184,10 +185,10 @@ public class ClassUtils {
             return method.invoke(instance, parameterVals);
         }
         catch (NoSuchMethodException e) {
-            throw new RFCException(1200, new Object[] { "Java Instance Method Invocation Failed :  Method " + methodName + " does not exist " }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Java Instance Method Invocation Failed :  Method " + methodName + " does not exist " }, e);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { "Java instance Method Invocation Failed" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Java instance Method Invocation Failed" }, e);
         }
     }
 
@@ -199,10 +200,10 @@ public class ClassUtils {
             return method.invoke(null, parameterVals);
         }
         catch (NoSuchMethodException e) {
-            throw new RFCException(1200, new Object[] { "Java Method Invocation Failed :  Method does not exist " }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Java Method Invocation Failed :  Method does not exist " }, e);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { "Java Method Invocation Failed" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Java Method Invocation Failed" }, e);
         }
     }
 
@@ -211,7 +212,7 @@ public class ClassUtils {
             return method.invoke(null, parameterVals);
         }
         catch (Exception e) {
-            throw new RFCException(1200, new Object[] { "Java Method Invocation Failed" }, e);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Java Method Invocation Failed" }, e);
         }
     }
 
@@ -249,10 +250,10 @@ public class ClassUtils {
             return byteArrayStream.toByteArray();
         }
         catch (NotSerializableException exception) {
-            throw new RFCException(1200, new Object[] { "Class, " + obj.getClass() + " is not serializable." }, exception);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Class, " + obj.getClass() + " is not serializable." }, exception);
         }
         catch (IOException ioe) {
-            throw new RFCException(1200, new Object[] { "Could not serialize class: " + obj.getClass() + "." }, ioe);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "Could not serialize class: " + obj.getClass() + "." }, ioe);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.allavan.rfc.utils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.formatting.JavaScriptCallBack;
 import com.allavan.rfc.formatting.RFCLocale;
@@ -83,7 +84,7 @@ public class CustomPropertyBean {
                                 RFCLibLogger.instance().logErrors(
                                         locale,
                                         "CustomPropertyMap::getCustomValue",
-                                        1203,
+                                        RFCMsgConstants.E_CONFIG_NOT_FOUND,
                                         new String[] { cpath },
                                         3, erw);
                                 // no bundle found at all
@@ -139,7 +140,7 @@ public class CustomPropertyBean {
                             .logErrors(
                                     locale,
                                     "CustomPropertyMap::getCustomValue",
-                                    1209,
+                                    RFCMsgConstants.E_MISSING_RESOURCE,
                                     new String[] { key },
                                     3, e2);
                     // key not found anywhere; resString stays empty

@@ -1,5 +1,6 @@
 package com.allavan.rfc.utils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.exception.RFCException;
 
@@ -66,7 +67,7 @@ public class EncryptUtil {
             return new String(decbytes);
         } catch (Exception e) {
             throw new RFCException(
-                    1200,
+                    RFCMsgConstants.E_INTERNAL,
                     new Object[] { "Decrypt failure" },e);
         }
     }
@@ -82,7 +83,7 @@ public class EncryptUtil {
 
         } catch (Exception e) {
             throw new RFCException(
-                    1200,
+                    RFCMsgConstants.E_INTERNAL,
                     new Object[] { "Encrypt failure" },e);
         }
     }

@@ -1,5 +1,6 @@
 package com.allavan.rfc.utils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCRuntimeException;
 import com.allavan.rfc.formatting.RFCCustomObjFormat;
 import com.allavan.rfc.formatting.RFCLocale;
@@ -81,7 +82,7 @@ public class IntlFormatter implements RFCLocale {
         PropertyResourceBundle currencyMap =
                 (PropertyResourceBundle) ResourceBundle.getBundle("config.CurrencyMap");
         if (currencyMap == null) {
-            throw new RFCRuntimeException(1011, null, null);
+            throw new RFCRuntimeException(RFCMsgConstants.FILE_NOT_EXISTS, null, null);
         }
 
         //Construct the Formatters
@@ -137,11 +138,11 @@ public class IntlFormatter implements RFCLocale {
                 dateFormatter.setTimeZone(tZone);
                 dateTimeFormatter.setTimeZone(tZone);
             } else {
-                RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+                RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
                 throw exc;
             }
         } else {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -153,7 +154,7 @@ public class IntlFormatter implements RFCLocale {
         PropertyResourceBundle currencyMap =
                 (PropertyResourceBundle) ResourceBundle.getBundle("config.CurrencyMap");
         if (currencyMap == null) {
-            throw new RFCRuntimeException(1011, null, null);
+            throw new RFCRuntimeException(RFCMsgConstants.FILE_NOT_EXISTS, null, null);
         }
         //Construct the Formatters
         String curLocale = "";
@@ -199,11 +200,11 @@ public class IntlFormatter implements RFCLocale {
                 dateFormatter = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, currencyLocale);
                 datePattern = dateFormatter.toPattern();
             } else {
-                RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+                RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
                 throw exc;
             }
         } else {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -218,7 +219,7 @@ public class IntlFormatter implements RFCLocale {
             nullParam = "valueCurrency (currency type)";
 
         if (!nullParam.equals("none")) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, new String[]{nullParam}, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, new String[]{nullParam}, null);
             throw exc;
         }
 
@@ -385,7 +386,7 @@ public class IntlFormatter implements RFCLocale {
 
     public void setCurrencyPattern(String curpattern) {
         if (curpattern == null) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         } else
             currencyPattern = curpattern;
@@ -393,7 +394,7 @@ public class IntlFormatter implements RFCLocale {
 
     public void setDatePattern(String datePattern) {
         if (datePattern == null) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         } else
             this.datePattern = datePattern;
@@ -401,7 +402,7 @@ public class IntlFormatter implements RFCLocale {
 
     public void setDateTimePattern(String dateTimePattern) {
         if (dateTimePattern == null) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         } else
             this.dateTimePattern = dateTimePattern;
@@ -409,7 +410,7 @@ public class IntlFormatter implements RFCLocale {
 
     public void setFloatPattern(String floatPattern) {
         if (floatPattern == null) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         } else
             this.floatPattern = floatPattern;
@@ -417,7 +418,7 @@ public class IntlFormatter implements RFCLocale {
 
     public void setIntPattern(String intPattern) {
         if (intPattern == null) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         } else
             this.intPattern = intPattern;
@@ -458,7 +459,7 @@ public class IntlFormatter implements RFCLocale {
             String floatPattern) {
         setOrgLocale(language, country, variant);
         if (currency == null || currencyPattern == null || floatPattern == null) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -493,7 +494,7 @@ public class IntlFormatter implements RFCLocale {
                 || tempGrpSep == null
                 || tempGrpSize == null
                 || datePattern == null) {
-            RFCRuntimeException exc = new RFCRuntimeException(1001, null, null);
+            RFCRuntimeException exc = new RFCRuntimeException(RFCMsgConstants.NULL_PARAMETER, null, null);
             throw exc;
         }
 
@@ -541,7 +542,7 @@ public class IntlFormatter implements RFCLocale {
         try {
             grpSize = Integer.parseInt(tempGrpSize);
         } catch (NumberFormatException nfe) {
-            throw new RFCRuntimeException(1002, null, nfe);
+            throw new RFCRuntimeException(RFCMsgConstants.INVALID_VALUE, null, nfe);
         }
 
         if (uTimeZone != null)

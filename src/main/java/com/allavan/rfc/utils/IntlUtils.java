@@ -1,5 +1,6 @@
 package com.allavan.rfc.utils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.datatypes.RFCType;
 import com.allavan.rfc.exception.RFCRuntimeException;
 
@@ -51,7 +52,7 @@ public class IntlUtils {
             Date givenDate = locSDF.parse(cdate);
             milval = givenDate.getTime();
         } catch (ParseException pe) {
-            throw new RFCRuntimeException(1002,
+            throw new RFCRuntimeException(RFCMsgConstants.INVALID_VALUE,
                                           null, pe);
         }
         Timestamp tstamp = new Timestamp(milval);
@@ -73,7 +74,7 @@ public class IntlUtils {
             Date givenDate = locSDF.parse(cdate);
             milval = givenDate.getTime();
         } catch (ParseException pe) {
-            throw new RFCRuntimeException(1002,
+            throw new RFCRuntimeException(RFCMsgConstants.INVALID_VALUE,
                                           null, pe);
         }
         Timestamp tstamp = new Timestamp(milval);
@@ -93,7 +94,7 @@ public class IntlUtils {
             Date givenDate = locSDF.parse(cdate);
             milval = givenDate.getTime();
         } catch (ParseException pe) {
-            throw new RFCRuntimeException(1002,
+            throw new RFCRuntimeException(RFCMsgConstants.INVALID_VALUE,
                                           null, pe);
         }
         Timestamp tstamp = new Timestamp(milval);
@@ -146,7 +147,7 @@ public class IntlUtils {
                 locale = new Locale(langTemp, countryTemp, variantTemp);
             }
         } catch (NoSuchElementException e) {
-            throw new RFCRuntimeException(1002, null,
+            throw new RFCRuntimeException(RFCMsgConstants.INVALID_VALUE, null,
                                           e);
         }
         return locale;

@@ -1,5 +1,6 @@
 package com.allavan.rfc.utils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCException;
 
 import java.lang.reflect.Method;
@@ -29,7 +30,7 @@ public class RFCExecReflect implements RFCParamNameIF {
       } catch (RFCException e) {
           throw e;
       } catch (Exception e) {
-          throw new RFCException(1200, new Object[] { "EJB Method Invocation Failed" }, e);
+          throw new RFCException(RFCMsgConstants.E_INTERNAL, new Object[] { "EJB Method Invocation Failed" }, e);
       }
   }
   

@@ -1,5 +1,6 @@
 package com.allavan.rfc.utils;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCException;
 
 import java.sql.Timestamp;
@@ -32,7 +33,7 @@ public class RFCTimeExpression
         throws RFCException
     {
         if(timestamp == null)
-            throw new RFCException(0x3e9, null, null);
+            throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
         if(timeIncrement == null || timeIncrement.length() == 0)
             return new Timestamp(timestamp.getTime());
         java.util.Date date = instance.evaluateTimeExpression(timestamp, timeIncrement);
@@ -87,7 +88,7 @@ public class RFCTimeExpression
                 break;
 
             default:
-                throw new RFCException(0x3ea, null, null);
+                throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             }
             date = calendar.getTime();
         } else
@@ -146,7 +147,7 @@ public class RFCTimeExpression
                 break;
 
             default:
-                throw new RFCException(0x3ea, null, null);
+                throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             }
             date = calendar.getTime();
         } else
@@ -205,7 +206,7 @@ public class RFCTimeExpression
                 break;
 
             default:
-                throw new RFCException(0x3ea, null, null);
+                throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             }
             date = calendar.getTime();
         } else
@@ -233,17 +234,17 @@ public class RFCTimeExpression
                 date = calendar.getTime();
             } else
             {
-                throw new RFCException(0x3ea, null, null);
+                throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             }
         } else
         if(operatorChar == '@')
         {
             String unitStr = units.toString().toLowerCase();
             if(!unitStr.equals("y"))
-                throw new RFCException(0x3ea, null, null);
+                throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             if(delta < 0)
             {
-                throw new RFCException(0x3ea, null, null);
+                throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             } else
             {
                 calendar.set(1, delta);
@@ -251,7 +252,7 @@ public class RFCTimeExpression
             }
         } else
         {
-            throw new RFCException(0x3ef, null, null);
+            throw new RFCException(RFCMsgConstants.UNSUPPORTED_OPERATION, null, null);
         }
         return date;
     }
@@ -262,7 +263,7 @@ public class RFCTimeExpression
         if(endTimeExpression == null || endTimeExpression.equals(""))
             return null;
         if(endTimeExpression.length() < 2)
-            throw new RFCException(0x3ea, null, null);
+            throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
         if(endTimeExpression.startsWith("#"))
         {
             String numberStr = endTimeExpression.substring(1);
@@ -273,10 +274,10 @@ public class RFCTimeExpression
             }
             catch(NumberFormatException e)
             {
-                throw new RFCException(0x3eb, null, e);
+                throw new RFCException(RFCMsgConstants.INVALID_TYPE, null, e);
             }
             if(number <= 0)
-                throw new RFCException(0x3ea, null, null);
+                throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             Timestamp endDate = new Timestamp(startTimestamp.getTime());
             for(int i = 0; i < number; i++)
                 endDate = addRelativeTime(endDate, timeIncrement);
@@ -330,7 +331,7 @@ public class RFCTimeExpression
 
         }
         if(date == null)
-            throw new RFCException(0x3e9, null, null);
+            throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
         else
             return date;
     }
@@ -360,7 +361,7 @@ public class RFCTimeExpression
         throws RFCException
     {
         if(i >= timeIncrement.length())
-            throw new RFCException(0x3ea, null, null);
+            throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
         number.delete(0, number.length());
         do
         {
@@ -402,7 +403,7 @@ public class RFCTimeExpression
         throws RFCException
     {
         if(i >= timeIncrement.length())
-            throw new RFCException(0x3ea, null, null);
+            throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
         operator.delete(0, operator.length());
         char operatorChar = timeIncrement.charAt(i++);
         boolean isReltvTime = false;
@@ -415,7 +416,7 @@ public class RFCTimeExpression
 
         if(!isReltvTime)
         {
-            throw new RFCException(0x3ea, null, null);
+            throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
         } else
         {
             operator.append(operatorChar);
@@ -427,7 +428,7 @@ public class RFCTimeExpression
         throws RFCException
     {
         if(i >= timeIncrement.length())
-            throw new RFCException(0x3ea, null, null);
+            throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
         units.delete(0, units.length());
         do
         {
@@ -444,7 +445,7 @@ public class RFCTimeExpression
         } while(true);
         String unitsStr = units.toString();
         if(!unitsStr.equals("H") && !unitsStr.equals("m") && !unitsStr.equals("s") && !unitsStr.equals("S") && !unitsStr.equals("d") && !unitsStr.equals("w") && !unitsStr.equals("M") && !unitsStr.equals("y") && !unitsStr.toLowerCase().equals("mon") && !unitsStr.toLowerCase().equals("tue") && !unitsStr.toLowerCase().equals("wed") && !unitsStr.toLowerCase().equals("thu") && !unitsStr.toLowerCase().equals("fri") && !unitsStr.toLowerCase().equals("sat") && !unitsStr.toLowerCase().equals("sun") && !unitsStr.toLowerCase().equals("jan") && !unitsStr.toLowerCase().equals("feb") && !unitsStr.toLowerCase().equals("mar") && !unitsStr.toLowerCase().equals("apr") && !unitsStr.toLowerCase().equals("may") && !unitsStr.toLowerCase().equals("jun") && !unitsStr.toLowerCase().equals("jul") && !unitsStr.toLowerCase().equals("aug") && !unitsStr.toLowerCase().equals("sep") && !unitsStr.toLowerCase().equals("oct") && !unitsStr.toLowerCase().equals("nov") && !unitsStr.toLowerCase().equals("dec"))
-            throw new RFCException(0x3ea, null, null);
+            throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
         else
             return i;
     }

@@ -2,6 +2,7 @@ package com.allavan.rfc.utils;
 
 import com.persistence.client.Services;
 import com.persistence.container.Finder;
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.debug.RFCLogger;
 import com.allavan.rfc.exception.RFCException;
@@ -97,7 +98,7 @@ public class RWClientEJBFinder
 		{
 			logger.logErrors(3, ne);
 			throw new RFCException(
-				1020,
+				RFCMsgConstants.JNDI_NAME_NOT_FOUND,
 				null,
 				ne);
 		}
@@ -116,7 +117,7 @@ public class RWClientEJBFinder
       } catch (Exception e) {
     	logger.logErrors(3, e);
 		throw new RFCException(
-		1020,
+		RFCMsgConstants.JNDI_NAME_NOT_FOUND,
 		null,
 		e);
       }

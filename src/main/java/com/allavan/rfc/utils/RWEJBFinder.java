@@ -3,6 +3,7 @@ package com.allavan.rfc.utils;
 import com.persistence.client.Services;
 import com.persistence.container.ContainerMgr;
 import com.persistence.container.Finder;
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.AssertBuilder;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.exception.RFCException;
@@ -148,7 +149,7 @@ public class RWEJBFinder {
         }
         catch (Exception e) {
             RFCLibLogger.instance().logErrors(3,e);
-            throw new RFCException(1200,null,null);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL,null,null);
         }
     }
 
@@ -198,7 +199,7 @@ public class RWEJBFinder {
         if (home == null) {
             RFCLibLogger.instance().logDebug("RWEJBFinder", "Home object is null, all the finder are exhausted", null, 3);
 
-            throw new RFCException(1020,null, null);
+            throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, null);
         }
         return home;
     }
@@ -233,7 +234,7 @@ public class RWEJBFinder {
         }
         catch(Exception ex)  {
             RFCLibLogger.instance().logErrors(3,ex);
-            throw new RFCException(1020,null, ex);
+            throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, ex);
         }
 
     }
@@ -250,7 +251,7 @@ public class RWEJBFinder {
         }
         catch (Exception e) {
             RFCLibLogger.instance().logErrors(3,e);
-            throw new RFCException(1020,null, e);
+            throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, e);
         }
     }
 
@@ -294,7 +295,7 @@ public class RWEJBFinder {
         }
         catch (Exception e) {
             RFCLibLogger.instance().logErrors(3,e);
-            throw new RFCException(1020,null, e);
+            throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, e);
         }
     }
 
@@ -435,7 +436,7 @@ public class RWEJBFinder {
 
         } catch (Exception e) {
             RFCLibLogger.instance().logErrors(3,e);
-            throw new RFCException(1200,null,null);
+            throw new RFCException(RFCMsgConstants.E_INTERNAL,null,null);
         }
     }
 }

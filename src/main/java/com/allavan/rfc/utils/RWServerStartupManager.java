@@ -3,6 +3,8 @@ package com.allavan.rfc.utils;
 import com.persistence.container.Finder;
 import com.persistence.container.admin.ServerMgr;
 import com.persistence.container.admin.ServerMgrListener;
+import com.allavan.msgconstants.RFCMsgConstants;
+import com.allavan.rfc.constants.RWVersionConstants;
 import com.allavan.rfc.exception.RFCException;
 
 import java.lang.reflect.Method;
@@ -54,7 +56,7 @@ public class RWServerStartupManager implements ServerMgrListener {
 		method.invoke(startupClass.newInstance(), paramValueArr);
 
 	    } catch (Exception e) {
-		throw new RFCException(1021, null, e);
+		throw new RFCException(RFCMsgConstants.SERVER_STARTUPCLASSES_EXCEPTION, null, e);
 	    }
 	}
 
@@ -80,7 +82,8 @@ public class RWServerStartupManager implements ServerMgrListener {
 				    invokeInit(classKeyName, startupArgs);
 				}
 
-				System.out.println("\nExamplesoft Transaction Server 7.0.5\nBuild Number 1002\n");
+				System.out.println("\nExamplesoft Transaction Server " + RWVersionConstants.txnServerVersion
+					+ "\nBuild Number " + RWVersionConstants.txnServerBuildNumber + "\n");
 				System.out.println(copyrightStr);
 
 			} catch (java.lang.Exception e) {

@@ -1,5 +1,6 @@
 package com.allavan.rfc.xsl;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.formatting.RFCLocale;
@@ -80,7 +81,7 @@ public class ServerXSLUtils {
         String unLocalizedFileName = CustomPropertyBean.getCustomValue(locale, orgName, propType, fileName, null);
 		RFCLibLogger.instance().logDebug("method", new StringBuffer("unlocalizedFile=").append(unLocalizedFileName).toString(), null, 91);
         if (unLocalizedFileName == null || "".equals(unLocalizedFileName))
-            throw new RFCException(1207, new Object[]{fileName}, null);
+            throw new RFCException(RFCMsgConstants.E_XSL_NOT_DEFINED, new Object[]{fileName}, null);
         else {
             /*
                 build up the path to the localized file using the unlocalized path by appending locale name to
@@ -96,7 +97,7 @@ public class ServerXSLUtils {
             /* does the unlocalized file exist */
             File unLocalizedFile = new File(unLocalizedFileName);
             if (!unLocalizedFile.exists()) {
-                throw new RFCException(1208, new Object[]{unLocalizedFileName}, null);
+                throw new RFCException(RFCMsgConstants.E_XSL_NOT_FOUND, new Object[]{unLocalizedFileName}, null);
             } else {
             /* does the localized file exist, if yes then return it or else create it on the fly and return it */
                 /* check if dir exists and if not, create one		*/

@@ -1,5 +1,6 @@
 package com.allavan.rfc.xsl;
 
+import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.formatting.RFCLocale;
 import com.allavan.rfc.formatting.RFCLocaleObj;
@@ -36,7 +37,7 @@ public class XSLUtils {
                                                                        propType,
                                                                        fileName, null);
         if (unLocalizedFileName == null || "".equals(unLocalizedFileName)) {
-            throw new RFCException(1207,
+            throw new RFCException(RFCMsgConstants.E_XSL_NOT_DEFINED,
                                    new Object[] {fileName}, null);
         }
         unLocalizedFileName=unLocalizedFileName.replace('/', File.separator.charAt(0));
@@ -48,7 +49,7 @@ public class XSLUtils {
         unLocalizedFileName = styleSheetPath + File.separator + unLocalizedFileName;
         File unLocalizedFile = new File(unLocalizedFileName);
         if (!unLocalizedFile.exists()) {
-            throw new RFCException(1208,
+            throw new RFCException(RFCMsgConstants.E_XSL_NOT_FOUND,
                                    new Object[] {unLocalizedFileName}, null);
         }
 
@@ -90,7 +91,7 @@ public class XSLUtils {
         String unLocalizedFileName = CustomPropertyBean.getCustomValue(new
                 RFCLocaleObj(Locale.US), "allavan", propType, fileName, null);
         if (unLocalizedFileName == null || "".equals(unLocalizedFileName)) {
-            throw new RFCException(1207,
+            throw new RFCException(RFCMsgConstants.E_XSL_NOT_DEFINED,
                                    new Object[] {fileName}, null);
         }
         unLocalizedFileName=unLocalizedFileName.replace('/', File.separator.charAt(0));
@@ -127,7 +128,7 @@ public class XSLUtils {
             styleSheetPath = config.getString("StyleSheetPath");
             localizedStyleSheetPath = config.getString("LocalizedStyleSheetPath");
         } catch (MissingResourceException e) {
-            throw new RFCException(1209,
+            throw new RFCException(RFCMsgConstants.E_MISSING_RESOURCE,
                                    new Object[] {e.getKey()}, e);
         }
     }
