@@ -3,6 +3,7 @@ package com.allavan.rfc.auth;
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.datatypes.RFCText;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.utils.RWServerPropertyManager;
 
 import java.util.Set;
@@ -29,7 +30,7 @@ public class  RWToolkitLoginContext {
 		catch(Exception ex)
 		{
 		    RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, RFCMsgConstants.E_CONFIG_NOT_FOUND,
-		       new String[]{AUTHENTCLASS}, 3, ex);
+		       new String[]{AUTHENTCLASS}, RFCLogSeverity.CRIT, ex);
 		}
 		
 		try
@@ -40,7 +41,7 @@ public class  RWToolkitLoginContext {
 		catch(Exception e)
         {
             RFCLibLogger.instance().logErrors(RFCText.DEVLOCALE, RWToolkitLoginContext.class, RFCMsgConstants.CLASS_INSTANTIATION,
-               new String[]{AUTHENTCLASS}, 3, e);
+               new String[]{AUTHENTCLASS}, RFCLogSeverity.CRIT, e);
         }	
 	}
     

@@ -2,6 +2,7 @@ package com.allavan.rfc.dbutils;
 
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.utils.RWServerPropertyManager;
 
@@ -27,7 +28,7 @@ public class OraDBUtils extends DBUtils {
 		String result = from.toString();
 
 		if (RWServerPropertyManager.debugEnabled)
-			RFCLibLogger.instance().logDebug(this, new StringBuffer("Oracle:From='").append(result).append("'").toString(), null, 91);
+			RFCLibLogger.instance().logDebug(this, new StringBuffer("Oracle:From='").append(result).append("'").toString(), null, RFCLogSeverity.DEBUG1);
 			
 		return result;
 	}
@@ -55,7 +56,7 @@ public class OraDBUtils extends DBUtils {
 	
 		String where = whereClause.toString();
 		if (RWServerPropertyManager.debugEnabled)
-			RFCLibLogger.instance().logDebug(this, new StringBuffer("Oracle:Where='").append(where).append("'").toString(), null, 91);
+			RFCLibLogger.instance().logDebug(this, new StringBuffer("Oracle:Where='").append(where).append("'").toString(), null, RFCLogSeverity.DEBUG1);
 		
 		
 		return where;

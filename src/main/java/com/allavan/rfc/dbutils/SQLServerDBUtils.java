@@ -2,6 +2,7 @@ package com.allavan.rfc.dbutils;
 
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.utils.RWServerPropertyManager;
 
@@ -36,7 +37,7 @@ public class SQLServerDBUtils extends DBUtils {
 		String from = fromClause.toString();
 		
 		if (RWServerPropertyManager.debugEnabled)
-			RFCLibLogger.instance().logDebug(this, new StringBuffer("SQL Server:From='").append(from).append("'").toString(), null, 91);
+			RFCLibLogger.instance().logDebug(this, new StringBuffer("SQL Server:From='").append(from).append("'").toString(), null, RFCLogSeverity.DEBUG1);
 			
 		return from;
 	}
@@ -48,7 +49,7 @@ public class SQLServerDBUtils extends DBUtils {
 		String where = restOfWhereClause;
 			
 		if (RWServerPropertyManager.debugEnabled)
-			RFCLibLogger.instance().logDebug(this, new StringBuffer("SQL Server:Where='").append(where).append("'").toString(), null, 91);
+			RFCLibLogger.instance().logDebug(this, new StringBuffer("SQL Server:Where='").append(where).append("'").toString(), null, RFCLogSeverity.DEBUG1);
 		return where;
 	
 	}

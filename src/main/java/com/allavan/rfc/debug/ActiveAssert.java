@@ -20,11 +20,11 @@ public class ActiveAssert implements AssertIF {
 			RFCRuntimeException e = null;
 			if (docDesignPath == null) {
 				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
-				RFCLibLogger.instance().logErrors(3, e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT, e);
 				throw e;
 			} else {
 				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{docDesignPath}, null);
-				RFCLibLogger.instance().logErrors(3, e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT, e);
 				throw e;
 			}
 		}
@@ -41,11 +41,11 @@ public class ActiveAssert implements AssertIF {
 			RFCRuntimeException e  = null;;
 			if (docDesignPath == null) {
 				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, null, null);
-				RFCLibLogger.instance().logErrors(3, e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT, e);
 				throw e;
 			} else {
 				e = new RFCRuntimeException(RFCMsgConstants.ASSERT_PANIC, new String[]{docDesignPath}, null);
-				RFCLibLogger.instance().logErrors(3, e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT, e);
 				throw e;
 			}
 		}
@@ -63,11 +63,11 @@ public class ActiveAssert implements AssertIF {
 			RFCRuntimeException e = null;
 			if(docDesignPath == null) {
 				e = new RFCRuntimeException(RFCMsgConstants.STRING_ASSERT_PANIC, null, null);
-				RFCLibLogger.instance().logErrors(3, e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT, e);
 				throw e;
 			} else {
 				e = new RFCRuntimeException(RFCMsgConstants.STRING_ASSERT_PANIC, new String[]{docDesignPath}, null);
-				RFCLibLogger.instance().logErrors(3, e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT, e);
 				throw e;
 			}
 		}
@@ -81,13 +81,13 @@ public class ActiveAssert implements AssertIF {
 			if(docDesignPath == null)
 			{
 				e = new RFCRuntimeException(RFCMsgConstants.POSTCONDITION_ASSERT_PANIC,null,null);
-				RFCLibLogger.instance().logErrors(3,e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
 				throw e;
 			}
 			else
 			{
 				e = new RFCRuntimeException(RFCMsgConstants.POSTCONDITION_ASSERT_PANIC,new String[]{docDesignPath},null);
-				RFCLibLogger.instance().logErrors(3,e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
 				throw e;
 			}
 		}
@@ -99,11 +99,11 @@ public class ActiveAssert implements AssertIF {
 			RFCRuntimeException e = null;
 			if(docDesignPath == null) {
 				e  = new RFCRuntimeException(RFCMsgConstants.PRECONDITION_ASSERT_PANIC,null,null);
-				RFCLibLogger.instance().logErrors(3,e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
 				throw e;
 			} else {
 				e  = new RFCRuntimeException(RFCMsgConstants.PRECONDITION_ASSERT_PANIC,new String[]{docDesignPath},null);
-				RFCLibLogger.instance().logErrors(3,e);
+				RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
 				throw e;
 			}
 		}

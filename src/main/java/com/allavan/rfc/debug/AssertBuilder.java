@@ -24,7 +24,7 @@ public class AssertBuilder {
 			}	
 		}
 		catch (Exception e) {
-			RFCLibLogger.instance().logErrors(4, e);
+			RFCLibLogger.instance().logErrors(RFCLogSeverity.ERROR, e);
 		}
 	}
 	

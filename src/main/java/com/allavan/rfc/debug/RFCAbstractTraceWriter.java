@@ -65,7 +65,7 @@ abstract public class RFCAbstractTraceWriter {
 			tempBuf.append("[").append(className).append("]");
 		}
 	  
-		String severityName = RFCLogSeverity.getSeverityName(10);
+		String severityName = RFCLogSeverity.getSeverityName(RFCLogSeverity.TRACE);
 		if (doCapture(function, severityName)) {
 			tempBuf.append(indentation);
 		}
@@ -81,7 +81,7 @@ abstract public class RFCAbstractTraceWriter {
 	 * @param severity   Severity to clear. A value of 0 means to turn off all capture for the function.
 	 */
 	public void clearCapture(String functionID, int severity) {
-		if (severity == 0)
+		if (severity == RFCLogSeverity.ALL)
 		{
 			synchronized(captureFunctions) {
 				captureFunctions.remove(functionID);
@@ -195,27 +195,27 @@ abstract public class RFCAbstractTraceWriter {
      public void setCapture(String functionID, int severity) {
 		
 		HashSet severitySet = getSeveritySet(functionID);
-		if (severity == 0) {
+		if (severity == RFCLogSeverity.ALL) {
 			synchronized (severitySet) {
-				severitySet.add(RFCLogSeverity.getSeverityName(1));
-				severitySet.add(RFCLogSeverity.getSeverityName(2));
-				severitySet.add(RFCLogSeverity.getSeverityName(3));
-				severitySet.add(RFCLogSeverity.getSeverityName(4));
-				severitySet.add(RFCLogSeverity.getSeverityName(6));
-				severitySet.add(RFCLogSeverity.getSeverityName(7));
-				severitySet.add(RFCLogSeverity.getSeverityName(8));
-				severitySet.add(RFCLogSeverity.getSeverityName(10));
-				severitySet.add(RFCLogSeverity.getSeverityName(5));
-				severitySet.add(RFCLogSeverity.getSeverityName(9));
-				severitySet.add(RFCLogSeverity.getSeverityName(91));
-				severitySet.add(RFCLogSeverity.getSeverityName(92));
-				severitySet.add(RFCLogSeverity.getSeverityName(93));
-				severitySet.add(RFCLogSeverity.getSeverityName(94));
-				severitySet.add(RFCLogSeverity.getSeverityName(95));
-				severitySet.add(RFCLogSeverity.getSeverityName(96));
-				severitySet.add(RFCLogSeverity.getSeverityName(97));
-				severitySet.add(RFCLogSeverity.getSeverityName(98));
-				severitySet.add(RFCLogSeverity.getSeverityName(99));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.EMERG));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.ALERT));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.CRIT));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.ERROR));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.WARNING));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.NOTICE));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.ADMIN));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.TRACE));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.EXCEPTION));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.INFO));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG1));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG2));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG3));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG4));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG5));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG6));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG7));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG8));
+				severitySet.add(RFCLogSeverity.getSeverityName(RFCLogSeverity.DEBUG9));
 			}
 		}
 		else {

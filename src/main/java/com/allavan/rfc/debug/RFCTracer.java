@@ -106,20 +106,20 @@ final class RFCTracer
 	{
 		writerMap.clear();
 		RFCAbstractTraceWriter writer = new RFCTracePrintWriter();
-		writer.setCapture ("*", 2);
-		writer.setCapture ("*", 1);
-		writer.setCapture ("*", 3);
-		writer.setCapture ("*", 4);
-		writer.setCapture ("*", 6);
+		writer.setCapture ("*", RFCLogSeverity.ALERT);
+		writer.setCapture ("*", RFCLogSeverity.EMERG);
+		writer.setCapture ("*", RFCLogSeverity.CRIT);
+		writer.setCapture ("*", RFCLogSeverity.ERROR);
+		writer.setCapture ("*", RFCLogSeverity.WARNING);
 		writerMap.add (writer);
 
 		RFCAbstractTraceWriter writerf = new RFCTraceFileWriter();
 		writerf.setParams ("rwdeflog.out");
-		writerf.setCapture ("*", 2);
-		writerf.setCapture ("*", 1);
-		writerf.setCapture ("*", 3);
-		writerf.setCapture ("*", 4);
-		writerf.setCapture ("*", 6);
+		writerf.setCapture ("*", RFCLogSeverity.ALERT);
+		writerf.setCapture ("*", RFCLogSeverity.EMERG);
+		writerf.setCapture ("*", RFCLogSeverity.CRIT);
+		writerf.setCapture ("*", RFCLogSeverity.ERROR);
+		writerf.setCapture ("*", RFCLogSeverity.WARNING);
 		writerMap.add (writerf);
 	}
 

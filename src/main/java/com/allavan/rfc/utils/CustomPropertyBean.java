@@ -2,6 +2,7 @@ package com.allavan.rfc.utils;
 
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.formatting.JavaScriptCallBack;
 import com.allavan.rfc.formatting.RFCLocale;
 import com.allavan.rfc.formatting.RFCMFLang;
@@ -86,7 +87,7 @@ public class CustomPropertyBean {
                                         "CustomPropertyMap::getCustomValue",
                                         RFCMsgConstants.E_CONFIG_NOT_FOUND,
                                         new String[] { cpath },
-                                        3, erw);
+                                        RFCLogSeverity.CRIT, erw);
                                 // no bundle found at all
                                 return null;
                             }
@@ -142,7 +143,7 @@ public class CustomPropertyBean {
                                     "CustomPropertyMap::getCustomValue",
                                     RFCMsgConstants.E_MISSING_RESOURCE,
                                     new String[] { key },
-                                    3, e2);
+                                    RFCLogSeverity.CRIT, e2);
                     // key not found anywhere; resString stays empty
                 }
             }

@@ -2,6 +2,7 @@ package com.allavan.rfc.utils;
 
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
 
 import java.security.MessageDigest;
@@ -35,7 +36,7 @@ public class EncryptUtil {
             a2aDesKey = keyFact.generateSecret(desKeySpec);
         } catch (Exception e) {
             RFCLibLogger.instance().logErrors(
-                    4,                    
+                    RFCLogSeverity.ERROR,                    
                     e);
         }
     }

@@ -1,6 +1,7 @@
 package com.allavan.rfc.utils;
 
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -246,7 +247,7 @@ public class LoadBalancer {
                 con.setAllowUserInteraction(allowUserInteraction);
                 con.connect();
             } catch (java.io.IOException ioe) {
-                RFCLibLogger.instance().logErrors(3,
+                RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,
                                                   ioe);
                 throw new Exception("Unable to connect to Catalog Server");
             }

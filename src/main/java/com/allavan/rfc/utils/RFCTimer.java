@@ -1,6 +1,7 @@
 package com.allavan.rfc.utils;
 
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -31,7 +32,7 @@ public class RFCTimer
 
     private static void log(String msg)
     {
-        RFCLibLogger.instance().logDebug(RFCTimer.class, msg, null, 96);
+        RFCLibLogger.instance().logDebug(RFCTimer.class, msg, null, RFCLogSeverity.DEBUG6);
     }
 
     public static void start(String timer)

@@ -4,6 +4,7 @@ import com.persistence.client.Services;
 import com.persistence.container.Finder;
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.debug.RFCLogger;
 import com.allavan.rfc.exception.RFCException;
 
@@ -77,7 +78,7 @@ public class RWClientEJBFinder
 
 		} catch (Exception ex)
 		{
-			logger.logErrors(3, ex);
+			logger.logErrors(RFCLogSeverity.CRIT, ex);
 		}
 	}
 
@@ -96,7 +97,7 @@ public class RWClientEJBFinder
 						.toString());
 		} catch (Exception ne)
 		{
-			logger.logErrors(3, ne);
+			logger.logErrors(RFCLogSeverity.CRIT, ne);
 			throw new RFCException(
 				RFCMsgConstants.JNDI_NAME_NOT_FOUND,
 				null,
@@ -115,7 +116,7 @@ public class RWClientEJBFinder
 		Method createMethod = homeClass.getMethod("create", null);
 			return (EJBObject) createMethod.invoke(home, null);
       } catch (Exception e) {
-    	logger.logErrors(3, e);
+    	logger.logErrors(RFCLogSeverity.CRIT, e);
 		throw new RFCException(
 		RFCMsgConstants.JNDI_NAME_NOT_FOUND,
 		null,

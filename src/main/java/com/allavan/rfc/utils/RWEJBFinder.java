@@ -6,6 +6,7 @@ import com.persistence.container.Finder;
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.AssertBuilder;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
 
 import java.lang.reflect.Method;
@@ -66,7 +67,7 @@ public class RWEJBFinder {
             }
         }
         catch(Exception ex)  {
-            RFCLibLogger.instance().logErrors(3,ex);
+            RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,ex);
         }
         finally  {
             m_isServer = isServer;
@@ -148,7 +149,7 @@ public class RWEJBFinder {
                 (m_clusterName,"m_cluster shouldn't be null at this point");
         }
         catch (Exception e) {
-            RFCLibLogger.instance().logErrors(3,e);
+            RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
             throw new RFCException(RFCMsgConstants.E_INTERNAL,null,null);
         }
     }
@@ -197,7 +198,7 @@ public class RWEJBFinder {
 
         }
         if (home == null) {
-            RFCLibLogger.instance().logDebug("RWEJBFinder", "Home object is null, all the finder are exhausted", null, 3);
+            RFCLibLogger.instance().logDebug("RWEJBFinder", "Home object is null, all the finder are exhausted", null, RFCLogSeverity.CRIT);
 
             throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, null);
         }
@@ -233,7 +234,7 @@ public class RWEJBFinder {
             return (EJBObject) m.invoke(home, (Object[]) null);
         }
         catch(Exception ex)  {
-            RFCLibLogger.instance().logErrors(3,ex);
+            RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,ex);
             throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, ex);
         }
 
@@ -250,7 +251,7 @@ public class RWEJBFinder {
             return (EJBObject) m.invoke(home, (Object[]) null);
         }
         catch (Exception e) {
-            RFCLibLogger.instance().logErrors(3,e);
+            RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
             throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, e);
         }
     }
@@ -262,7 +263,7 @@ public class RWEJBFinder {
             try {
                 enumeration = m_context.listBindings(name);
             } catch (NamingException e) {
-                RFCLibLogger.instance().logErrors(3,e);
+                RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
             }
         } catch (Throwable e) {
 
@@ -294,7 +295,7 @@ public class RWEJBFinder {
             }
         }
         catch (Exception e) {
-            RFCLibLogger.instance().logErrors(3,e);
+            RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
             throw new RFCException(RFCMsgConstants.JNDI_NAME_NOT_FOUND,null, e);
         }
     }
@@ -379,9 +380,9 @@ public class RWEJBFinder {
                     }
                 }
             } catch (NamingException e) {
-                RFCLibLogger.instance().logErrors(3,e);
+                RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
             } catch (Exception e) {
-                RFCLibLogger.instance().logErrors(3,e);
+                RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
             }
         }
         catch (Throwable tex) {
@@ -435,7 +436,7 @@ public class RWEJBFinder {
                 (m_context != null,"m_context shouldn't be null at this point");
 
         } catch (Exception e) {
-            RFCLibLogger.instance().logErrors(3,e);
+            RFCLibLogger.instance().logErrors(RFCLogSeverity.CRIT,e);
             throw new RFCException(RFCMsgConstants.E_INTERNAL,null,null);
         }
     }

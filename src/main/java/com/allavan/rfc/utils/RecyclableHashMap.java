@@ -1,6 +1,7 @@
 package com.allavan.rfc.utils;
 
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.recycle.Recyclable;
 
 import java.util.HashMap;
@@ -18,12 +19,12 @@ public class RecyclableHashMap extends HashMap implements Recyclable {
     }
     public void clean() {
         RFCLibLogger.instance().logDebug(this, ": Clean.", null, 
-		91);
+		RFCLogSeverity.DEBUG1);
         clear();
     }
     public void destroy() {
         RFCLibLogger.instance().logDebug(this, ": destroy.", null, 
-		91);
+		RFCLogSeverity.DEBUG1);
         clear();
     }
 }

@@ -2,6 +2,7 @@ package com.allavan.rfc.xsl;
 
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
+import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
 import com.allavan.rfc.formatting.RFCLocale;
 import com.allavan.rfc.utils.CustomObjectType;
@@ -79,7 +80,7 @@ public class ServerXSLUtils {
     				 CustomObjectType propType, String parserClassName) throws RFCException {
         /* get the unlocalized file path */
         String unLocalizedFileName = CustomPropertyBean.getCustomValue(locale, orgName, propType, fileName, null);
-		RFCLibLogger.instance().logDebug("method", new StringBuffer("unlocalizedFile=").append(unLocalizedFileName).toString(), null, 91);
+		RFCLibLogger.instance().logDebug("method", new StringBuffer("unlocalizedFile=").append(unLocalizedFileName).toString(), null, RFCLogSeverity.DEBUG1);
         if (unLocalizedFileName == null || "".equals(unLocalizedFileName))
             throw new RFCException(RFCMsgConstants.E_XSL_NOT_DEFINED, new Object[]{fileName}, null);
         else {
