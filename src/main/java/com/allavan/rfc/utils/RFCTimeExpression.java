@@ -36,14 +36,14 @@ public class RFCTimeExpression
             throw new RFCException(RFCMsgConstants.NULL_PARAMETER, null, null);
         if(timeIncrement == null || timeIncrement.length() == 0)
             return new Timestamp(timestamp.getTime());
-        java.util.Date date = instance.evaluateTimeExpression(timestamp, timeIncrement);
+        Date date = instance.evaluateTimeExpression(timestamp, timeIncrement);
         return new Timestamp(date.getTime());
     }
 
     private Date adjustRelativeTo(Date timestamp, StringBuffer operator, StringBuffer amount, StringBuffer units)
         throws RFCException
     {
-        java.util.Date date = null;
+        Date date = null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(timestamp);
         char operatorChar = operator.charAt(0);
@@ -55,36 +55,36 @@ public class RFCTimeExpression
             // a day or month name is no unit of these operators
             switch(units.length() == 1 ? units.charAt(0) : ' ')
             {
-            case 121: // 'y'
-                calendar.add(1, delta);
+            case 'y':
+                calendar.add(Calendar.YEAR, delta);
                 break;
 
-            case 77: // 'M'
-                calendar.add(2, delta);
+            case 'M':
+                calendar.add(Calendar.MONTH, delta);
                 break;
 
-            case 119: // 'w'
-                calendar.add(3, delta);
+            case 'w':
+                calendar.add(Calendar.WEEK_OF_YEAR, delta);
                 break;
 
-            case 100: // 'd'
-                calendar.add(5, delta);
+            case 'd':
+                calendar.add(Calendar.DATE, delta);
                 break;
 
-            case 72: // 'H'
-                calendar.add(10, delta);
+            case 'H':
+                calendar.add(Calendar.HOUR, delta);
                 break;
 
-            case 109: // 'm'
-                calendar.add(12, delta);
+            case 'm':
+                calendar.add(Calendar.MINUTE, delta);
                 break;
 
-            case 115: // 's'
-                calendar.add(13, delta);
+            case 's':
+                calendar.add(Calendar.SECOND, delta);
                 break;
 
-            case 83: // 'S'
-                calendar.add(14, delta);
+            case 'S':
+                calendar.add(Calendar.MILLISECOND, delta);
                 break;
 
             default:
@@ -97,53 +97,53 @@ public class RFCTimeExpression
             // a day or month name is no unit of these operators
             switch(units.length() == 1 ? units.charAt(0) : ' ')
             {
-            case 121: // 'y'
-                calendar.set(6, calendar.getActualMinimum(6));
-                calendar.set(11, calendar.getActualMinimum(11));
-                calendar.set(12, calendar.getActualMinimum(12));
-                calendar.set(13, calendar.getActualMinimum(13));
-                calendar.set(14, calendar.getActualMinimum(14));
+            case 'y':
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMinimum(Calendar.DAY_OF_YEAR));
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 break;
 
-            case 77: // 'M'
-                calendar.set(5, calendar.getActualMinimum(5));
-                calendar.set(11, calendar.getActualMinimum(11));
-                calendar.set(12, calendar.getActualMinimum(12));
-                calendar.set(13, calendar.getActualMinimum(13));
-                calendar.set(14, calendar.getActualMinimum(14));
+            case 'M':
+                calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 break;
 
-            case 119: // 'w'
-                calendar.set(7, calendar.getActualMinimum(7));
-                calendar.set(11, calendar.getActualMinimum(11));
-                calendar.set(12, calendar.getActualMinimum(12));
-                calendar.set(13, calendar.getActualMinimum(13));
-                calendar.set(14, calendar.getActualMinimum(14));
+            case 'w':
+                calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMinimum(Calendar.DAY_OF_WEEK));
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 break;
 
-            case 100: // 'd'
-                calendar.set(11, calendar.getActualMinimum(11));
-                calendar.set(12, calendar.getActualMinimum(12));
-                calendar.set(13, calendar.getActualMinimum(13));
-                calendar.set(14, calendar.getActualMinimum(14));
+            case 'd':
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 break;
 
-            case 72: // 'H'
-                calendar.set(12, calendar.getActualMinimum(12));
-                calendar.set(13, calendar.getActualMinimum(13));
-                calendar.set(14, calendar.getActualMinimum(14));
+            case 'H':
+                calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 break;
 
-            case 109: // 'm'
-                calendar.set(13, calendar.getActualMinimum(13));
-                calendar.set(14, calendar.getActualMinimum(14));
+            case 'm':
+                calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 break;
 
-            case 115: // 's'
-                calendar.set(14, calendar.getActualMinimum(14));
+            case 's':
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 break;
 
-            case 83: // 'S'
+            case 'S':
                 break;
 
             default:
@@ -156,53 +156,53 @@ public class RFCTimeExpression
             // a day or month name is no unit of these operators
             switch(units.length() == 1 ? units.charAt(0) : ' ')
             {
-            case 121: // 'y'
-                calendar.set(6, calendar.getActualMaximum(6));
-                calendar.set(11, calendar.getActualMaximum(11));
-                calendar.set(12, calendar.getActualMaximum(12));
-                calendar.set(13, calendar.getActualMaximum(13));
-                calendar.set(14, calendar.getActualMaximum(14));
+            case 'y':
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMaximum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMaximum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
                 break;
 
-            case 77: // 'M'
-                calendar.set(5, calendar.getActualMaximum(5));
-                calendar.set(11, calendar.getActualMaximum(11));
-                calendar.set(12, calendar.getActualMaximum(12));
-                calendar.set(13, calendar.getActualMaximum(13));
-                calendar.set(14, calendar.getActualMaximum(14));
+            case 'M':
+                calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMaximum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMaximum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
                 break;
 
-            case 119: // 'w'
-                calendar.set(7, calendar.getActualMaximum(7));
-                calendar.set(11, calendar.getActualMaximum(11));
-                calendar.set(12, calendar.getActualMaximum(12));
-                calendar.set(13, calendar.getActualMaximum(13));
-                calendar.set(14, calendar.getActualMaximum(14));
+            case 'w':
+                calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMaximum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMaximum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
                 break;
 
-            case 100: // 'd'
-                calendar.set(11, calendar.getActualMaximum(11));
-                calendar.set(12, calendar.getActualMaximum(12));
-                calendar.set(13, calendar.getActualMaximum(13));
-                calendar.set(14, calendar.getActualMaximum(14));
+            case 'd':
+                calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, calendar.getActualMaximum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMaximum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
                 break;
 
-            case 72: // 'H'
-                calendar.set(12, calendar.getActualMaximum(12));
-                calendar.set(13, calendar.getActualMaximum(13));
-                calendar.set(14, calendar.getActualMaximum(14));
+            case 'H':
+                calendar.set(Calendar.MINUTE, calendar.getActualMaximum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMaximum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
                 break;
 
-            case 109: // 'm'
-                calendar.set(13, calendar.getActualMaximum(13));
-                calendar.set(14, calendar.getActualMaximum(14));
+            case 'm':
+                calendar.set(Calendar.SECOND, calendar.getActualMaximum(Calendar.SECOND));
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
                 break;
 
-            case 115: // 's'
-                calendar.set(14, calendar.getActualMaximum(14));
+            case 's':
+                calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
                 break;
 
-            case 83: // 'S'
+            case 'S':
                 break;
 
             default:
@@ -215,22 +215,22 @@ public class RFCTimeExpression
             String unitStr = units.toString().toLowerCase();
             if(unitStr.equals("mon") || unitStr.equals("tue") || unitStr.equals("wed") || unitStr.equals("thu") || unitStr.equals("fri") || unitStr.equals("sat") || unitStr.equals("sun"))
             {
-                int currentDayInt = calendar.get(7);
-                byte addRmvYear = (byte)(delta >= 0 ? -1 : 1);
+                int currentDayInt = calendar.get(Calendar.DAY_OF_WEEK);
+                int addRmvYear = delta >= 0 ? -1 : 1;
                 int dayOffset = getOffset(currentDayInt, unitStr, delta > 0);
-                calendar.add(5, dayOffset);
+                calendar.add(Calendar.DATE, dayOffset);
                 delta += addRmvYear;
-                calendar.add(3, delta);
+                calendar.add(Calendar.WEEK_OF_YEAR, delta);
                 date = calendar.getTime();
             } else
             if(unitStr.equals("jan") || unitStr.equals("feb") || unitStr.equals("mar") || unitStr.equals("apr") || unitStr.equals("may") || unitStr.equals("jun") || unitStr.equals("jul") || unitStr.equals("aug") || unitStr.equals("sep") || unitStr.equals("oct") || unitStr.equals("nov") || unitStr.equals("dec"))
             {
-                int currentMonthInt = calendar.get(2);
-                byte addRmvYear = (byte)(delta >= 0 ? -1 : 1);
+                int currentMonthInt = calendar.get(Calendar.MONTH);
+                int addRmvYear = delta >= 0 ? -1 : 1;
                 int monthOffset = getMonthOffset(currentMonthInt, unitStr, delta > 0);
-                calendar.add(2, monthOffset);
+                calendar.add(Calendar.MONTH, monthOffset);
                 delta += addRmvYear;
-                calendar.add(1, delta);
+                calendar.add(Calendar.YEAR, delta);
                 date = calendar.getTime();
             } else
             {
@@ -247,7 +247,7 @@ public class RFCTimeExpression
                 throw new RFCException(RFCMsgConstants.INVALID_VALUE, null, null);
             } else
             {
-                calendar.set(1, delta);
+                calendar.set(Calendar.YEAR, delta);
                 date = calendar.getTime();
             }
         } else
@@ -292,7 +292,7 @@ public class RFCTimeExpression
     private synchronized Date evaluateTimeExpression(Date timestamp, String timeIncrement)
         throws RFCException
     {
-        java.util.Date date = null;
+        Date date = null;
         int strLength = timeIncrement.length();
         char firstChar = timeIncrement.charAt(0);
         boolean isReltvTime = false;
@@ -455,24 +455,24 @@ public class RFCTimeExpression
         instance = new RFCTimeExpression();
         toDayStringsMap = new HashMap();
         toMonthStringsMap = new HashMap();
-        toDayStringsMap.put("mon", new Integer(2));
-        toDayStringsMap.put("tue", new Integer(3));
-        toDayStringsMap.put("wed", new Integer(4));
-        toDayStringsMap.put("thu", new Integer(5));
-        toDayStringsMap.put("fri", new Integer(6));
-        toDayStringsMap.put("sat", new Integer(7));
-        toDayStringsMap.put("sun", new Integer(1));
-        toMonthStringsMap.put("jan", new Integer(0));
-        toMonthStringsMap.put("feb", new Integer(1));
-        toMonthStringsMap.put("mar", new Integer(2));
-        toMonthStringsMap.put("apr", new Integer(3));
-        toMonthStringsMap.put("may", new Integer(4));
-        toMonthStringsMap.put("jun", new Integer(5));
-        toMonthStringsMap.put("jul", new Integer(6));
-        toMonthStringsMap.put("aug", new Integer(7));
-        toMonthStringsMap.put("sep", new Integer(8));
-        toMonthStringsMap.put("oct", new Integer(9));
-        toMonthStringsMap.put("nov", new Integer(10));
-        toMonthStringsMap.put("dec", new Integer(11));
+        toDayStringsMap.put("mon", new Integer(Calendar.MONDAY));
+        toDayStringsMap.put("tue", new Integer(Calendar.TUESDAY));
+        toDayStringsMap.put("wed", new Integer(Calendar.WEDNESDAY));
+        toDayStringsMap.put("thu", new Integer(Calendar.THURSDAY));
+        toDayStringsMap.put("fri", new Integer(Calendar.FRIDAY));
+        toDayStringsMap.put("sat", new Integer(Calendar.SATURDAY));
+        toDayStringsMap.put("sun", new Integer(Calendar.SUNDAY));
+        toMonthStringsMap.put("jan", new Integer(Calendar.JANUARY));
+        toMonthStringsMap.put("feb", new Integer(Calendar.FEBRUARY));
+        toMonthStringsMap.put("mar", new Integer(Calendar.MARCH));
+        toMonthStringsMap.put("apr", new Integer(Calendar.APRIL));
+        toMonthStringsMap.put("may", new Integer(Calendar.MAY));
+        toMonthStringsMap.put("jun", new Integer(Calendar.JUNE));
+        toMonthStringsMap.put("jul", new Integer(Calendar.JULY));
+        toMonthStringsMap.put("aug", new Integer(Calendar.AUGUST));
+        toMonthStringsMap.put("sep", new Integer(Calendar.SEPTEMBER));
+        toMonthStringsMap.put("oct", new Integer(Calendar.OCTOBER));
+        toMonthStringsMap.put("nov", new Integer(Calendar.NOVEMBER));
+        toMonthStringsMap.put("dec", new Integer(Calendar.DECEMBER));
     }
 }

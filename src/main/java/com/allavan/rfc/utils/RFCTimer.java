@@ -14,7 +14,7 @@ public class RFCTimer
 
     private static String getDisplayElapsedTime(long elapsedTimeMS)
     {
-        long elapsedHrs = elapsedTimeMS / 0x36ee80L;
+        long elapsedHrs = elapsedTimeMS / (60L * 60L * 1000L);
         elapsedTimeMS -= elapsedHrs * 60L * 60L * 1000L;
         long elapsedMins = elapsedTimeMS / 60000L;
         elapsedTimeMS -= elapsedMins * 60L * 1000L;
@@ -26,7 +26,7 @@ public class RFCTimer
 
     private static String getDisplayTime(long timeMS)
     {
-        DateFormat dFormat = DateFormat.getDateTimeInstance(1, 1);
+        DateFormat dFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG);
         return dFormat.format(new Date(timeMS));
     }
 
@@ -48,13 +48,11 @@ public class RFCTimer
         {
             log((new StringBuffer("*************** Calling start() on ")).append(timer).append(" the second time without calling stop(). This is probably a mistake. Remove the message from map.").toString());
             startingTimes.remove(timer);
-            return;
         } else
         {
             startingTimes.put(timer, new Long(startT));
             String startTimeStr = getDisplayTime(startT);
             log((new StringBuffer("*************** Starting time for ")).append(timer).append(" is ").append(startTimeStr).toString());
-            return;
         }
     }
 
