@@ -12,7 +12,6 @@ import java.text.Format;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
-import java.util.Date;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
@@ -62,8 +61,6 @@ public class IntlFormatter implements RFCLocale {
 
     public void constructDefaultFormatters() {
         //Get the Default Currency
-        DecimalFormat nfc = (DecimalFormat) NumberFormat.getCurrencyInstance(userLocale);
-
         curFormatter = (DecimalFormat) NumberFormat.getCurrencyInstance(userLocale);
 
         floatFormatter = (DecimalFormat) NumberFormat.getInstance(userLocale);

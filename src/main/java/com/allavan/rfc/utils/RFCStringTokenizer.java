@@ -94,7 +94,6 @@ public final class RFCStringTokenizer implements Enumeration{
   }
 
   public String nextToken(){
-    int p=pos;
     String token;
     int nextPos = buffer.indexOf(sep, pos);
 

@@ -1,7 +1,6 @@
 package com.allavan.rfc.utils;
 
 import com.persistence.container.Finder;
-import com.persistence.container.admin.ServerMgr;
 import com.persistence.container.admin.ServerMgrListener;
 import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.constants.RWVersionConstants;
@@ -11,7 +10,6 @@ import java.lang.reflect.Method;
 import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.PropertyResourceBundle;
 
 public class RWServerStartupManager implements ServerMgrListener {
 	private Finder finder = null;

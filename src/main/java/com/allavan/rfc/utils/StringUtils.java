@@ -41,7 +41,6 @@ public class StringUtils {
     }
 
     public static String replaceBlock (String str, String token, List list) {
-	String newString =  str;
 	if (list.size() == 0)
 	    return str;
 

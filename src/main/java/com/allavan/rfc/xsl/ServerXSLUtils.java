@@ -4,7 +4,6 @@ import com.allavan.msgconstants.RFCMsgConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
-import com.allavan.rfc.formatting.RFCLocale;
 import com.allavan.rfc.utils.CustomObjectType;
 import com.allavan.rfc.utils.CustomPropertyBean;
 import com.allavan.rfc.utils.RWServerPropertyManager;
