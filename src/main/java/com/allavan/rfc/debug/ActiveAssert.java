@@ -15,7 +15,7 @@ public class ActiveAssert implements AssertIF {
 	  * @param ptr A <code>Object</code> pointer to check.
 	  * @exception RFCRuntimeException
 	  */ 	
-	public final void assert__2(Object ptr, String docDesignPath) throws RFCRuntimeException {
+	public final void assertNotNull(Object ptr, String docDesignPath) throws RFCRuntimeException {
 		if (ptr == null) {
 			RFCRuntimeException e = null;
 			if (docDesignPath == null) {
@@ -36,7 +36,7 @@ public class ActiveAssert implements AssertIF {
 	  * @param docDesignPath the module path in the documented design where this assert occurs	
 	  * @exception RFCRuntimeException
 	  */ 	
-	public final void assert_(boolean expr, String docDesignPath) throws RFCRuntimeException {
+	public final void assertTrue(boolean expr, String docDesignPath) throws RFCRuntimeException {
 		if (!expr) {
 			RFCRuntimeException e  = null;;
 			if (docDesignPath == null) {

@@ -7,8 +7,8 @@ import com.allavan.rfc.exception.RFCRuntimeException;
  * The AssertBuilder returns an instance of this interface.  
  */
 public interface AssertIF {
-	public void assert__2(Object ptr, String docDesignPath) throws RFCRuntimeException ;
-	public void assert_(boolean expr, String docDesignPath) throws RFCRuntimeException;
+	public void assertNotNull(Object ptr, String docDesignPath) throws RFCRuntimeException ;
+	public void assertTrue(boolean expr, String docDesignPath) throws RFCRuntimeException;
 	public void assertString(String str, String docDesignPath) throws RFCRuntimeException;
 	public void postcondition(boolean expression,String docDesignPath) throws RFCRuntimeException;
 	public void precondition(boolean expr, String docDesignPath) throws RFCRuntimeException;

@@ -13,7 +13,7 @@ public class InactiveAssert implements AssertIF{
 	  * Does nothing.
 	  * @param ptr A <code>Object</code> pointer, ignored.
 	  */ 	
-	public final void assert__2(Object ptr, String docDesignPath) throws RFCRuntimeException {
+	public final void assertNotNull(Object ptr, String docDesignPath) throws RFCRuntimeException {
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class InactiveAssert implements AssertIF{
 	  * @param expr A <code>boolean</code> expression, ignored.
 	  * @param docDesignPath the module path in the documented design where this assert occurs	
 	  */ 	
-	public final void assert_(boolean expr, String docDesignPath) throws RFCRuntimeException {
+	public final void assertTrue(boolean expr, String docDesignPath) throws RFCRuntimeException {
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class RFCRemoteException extends RemoteException
 		this.rparams = cause;
 	}
 
-	public Object getCause_2()
+	public Object getFirstParam()
 	{
 		if (rparams == null)
 		{

@@ -21,7 +21,7 @@ public class RFCRuntimeException extends RuntimeException
 		this.rparams = cause;
 	}
 
-	public Object getCause_2()
+	public Object getFirstParam()
 	{
 		if (rparams == null)
 		{

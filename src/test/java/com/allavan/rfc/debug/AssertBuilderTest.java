@@ -17,9 +17,9 @@ public class AssertBuilderTest
         System.setProperty("com.allavan.debug.configfile", "trace");
         AssertIF check = AssertBuilder.getAssert();
         assertTrue(check instanceof ActiveAssert);
-        check.assert_(true, "holds");
+        check.assertTrue(true, "holds");
         try {
-            check.assert_(false, "broken");
+            check.assertTrue(false, "broken");
             fail();
         } catch (RFCRuntimeException e) {
             assertEquals(1005, e.getErrno());

@@ -37,7 +37,7 @@ public class RFCExceptionTest
     public void runtimeAndRemoteExceptions()
     {
         RFCRuntimeException r = new RFCRuntimeException(1002, new Object[] {"x"}, null);
-        assertEquals("x", r.getCause_2());
+        assertEquals("x", r.getFirstParam());
         assertEquals("com.allavan.rfc.exception.RFCRuntimeException: 1002", r.toString());
         String trace = r.getExceptionMessage(MESSAGES);
         assertTrue(trace, trace.indexOf("Exception Message : Bad value x") >= 0);
