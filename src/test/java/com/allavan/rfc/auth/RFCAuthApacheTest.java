@@ -15,7 +15,7 @@ import java.util.PropertyResourceBundle;
 
 import org.junit.Test;
 
-/** J22: Apache user administration with the real htpasswd, on the files named in the tests' config.rwserver. */
+/** Apache user administration with the real htpasswd, on the files named in the tests' config.rwserver. */
 public class RFCAuthApacheTest
 {
     private static String read(String path) throws Exception

@@ -7,7 +7,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J23: external user administration, by the commands named in the tests' config.rwserver. */
+/** External user administration, by the commands named in the tests' config.rwserver. */
 public class RFCAuthExternalTest
 {
     @Test

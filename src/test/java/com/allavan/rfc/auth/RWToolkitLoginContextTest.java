@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** J24: toolkit login over the login module named in the tests' config.rwserver. */
+/** Toolkit login over the login module named in the tests' config.rwserver. */
 public class RWToolkitLoginContextTest
 {
     /** The deploying application's login module: users come from the request. */

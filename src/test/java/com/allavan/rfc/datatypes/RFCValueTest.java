@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J5: typed values. */
+/** Typed values. */
 public class RFCValueTest
 {
     @Test

@@ -8,7 +8,7 @@ import com.allavan.rfc.exception.RFCException;
 
 import org.junit.Test;
 
-/** J7: SQL dialect fragments, for the database type of config.rwserver (ORACLE). */
+/** SQL dialect fragments, for the database type of config.rwserver (ORACLE). */
 public class DBUtilsFactoryTest
 {
     @Test

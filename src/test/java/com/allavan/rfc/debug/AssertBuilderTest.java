@@ -8,7 +8,7 @@ import com.allavan.rfc.exception.RFCRuntimeException;
 
 import org.junit.Test;
 
-/** J4: assertions; com.allavan.debug.assert=1 in the bundle named by com.allavan.debug.configfile. */
+/** Assertions; com.allavan.debug.assert=1 in the bundle named by com.allavan.debug.configfile. */
 public class AssertBuilderTest
 {
     @Test

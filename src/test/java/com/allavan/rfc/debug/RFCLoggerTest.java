@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J3: logging and tracing, set up from the bundle named by com.allavan.debug.configfile. */
+/** Logging and tracing, set up from the bundle named by com.allavan.debug.configfile. */
 public class RFCLoggerTest
 {
     private static File logDir;

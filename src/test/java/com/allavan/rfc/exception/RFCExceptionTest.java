@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** J2: exceptions with message ids. */
+/** Exceptions with message ids. */
 public class RFCExceptionTest
 {
     private static final RFCStringList MESSAGES =

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** J1: message formatting. */
+/** Message formatting. */
 public class RFCMessageFormatTest
 {
     private static String format(String pattern, Object[] args)

@@ -10,7 +10,7 @@ import com.allavan.rfc.utils.RecyclableHashMapContainer;
 
 import org.junit.Test;
 
-/** J6: object recycling. */
+/** Object recycling. */
 public class ContainerTest
 {
     /** Room for one object only. */

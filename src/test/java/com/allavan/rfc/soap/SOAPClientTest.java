@@ -17,7 +17,7 @@ import java.net.InetSocketAddress;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** J8: SOAP client, against a SOAP endpoint on 127.0.0.1 that answers with a fixed body. */
+/** SOAP client, against a SOAP endpoint on 127.0.0.1 that answers with a fixed body. */
 public class SOAPClientTest
 {
     static final String ENVELOPE = "<Envelope xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\">";

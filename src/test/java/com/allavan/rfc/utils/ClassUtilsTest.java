@@ -16,7 +16,7 @@ import java.util.RandomAccess;
 
 import org.junit.Test;
 
-/** J16: reflection and serialization. */
+/** Reflection and serialization. */
 public class ClassUtilsTest
 {
     @Test

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** J20: custom labels and URLs, from the bundles under config/custom/ of the test resources. */
+/** Custom labels and URLs, from the bundles under config/custom/ of the test resources. */
 public class CustomPropertyBeanTest
 {
     private static final RFCLocaleObj US = new RFCLocaleObj(Locale.US, "acme");

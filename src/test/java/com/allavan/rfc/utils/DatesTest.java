@@ -16,7 +16,7 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 
-/** J13: dates and time expressions. */
+/** Dates and time expressions. */
 public class DatesTest
 {
     private final TimeZone saved = TimeZone.getDefault();

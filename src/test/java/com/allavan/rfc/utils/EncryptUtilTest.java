@@ -9,7 +9,7 @@ import com.allavan.rfc.exception.RFCException;
 
 import org.junit.Test;
 
-/** J15: encryption. */
+/** Encryption. */
 public class EncryptUtilTest
 {
     @Test

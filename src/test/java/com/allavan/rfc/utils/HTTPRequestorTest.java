@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J9: HTTP requests, against an echo server on 127.0.0.1. */
+/** HTTP requests, against an echo server on 127.0.0.1. */
 public class HTTPRequestorTest
 {
     private HttpServer server;

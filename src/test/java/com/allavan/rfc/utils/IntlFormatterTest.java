@@ -14,7 +14,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-/** J12: international formatting. */
+/** International formatting. */
 public class IntlFormatterTest
 {
     @Test

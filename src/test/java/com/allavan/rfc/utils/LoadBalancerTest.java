@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J10: load-balanced HTTP with failover, against an echo server on 127.0.0.1. */
+/** Load-balanced HTTP with failover, against an echo server on 127.0.0.1. */
 public class LoadBalancerTest
 {
     private HttpServer server;

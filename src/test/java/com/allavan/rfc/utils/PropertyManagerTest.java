@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** J19: configuration, from config.rwserver, config.rwwebclient and config.rwtoolkit. */
+/** Configuration, from config.rwserver, config.rwwebclient and config.rwtoolkit. */
 public class PropertyManagerTest
 {
     @Test

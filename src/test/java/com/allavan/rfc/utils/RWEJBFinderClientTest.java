@@ -16,7 +16,7 @@ import javax.naming.InitialContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17, client mode: no container in this JVM; the cluster's Finder is bound in naming. */
+/** EJB look-up, client mode: no container in this JVM; the cluster's Finder is bound in naming. */
 public class RWEJBFinderClientTest
 {
     static final RWEJBFinderServerTest.ShopHome HOME = new RWEJBFinderServerTest.ShopHome();

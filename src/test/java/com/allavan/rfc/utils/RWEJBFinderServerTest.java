@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import shop.Bean;
 
-/** J17, server mode: the beans of a container started in this JVM. */
+/** EJB look-up, server mode: the beans of a container started in this JVM. */
 public class RWEJBFinderServerTest
 {
     // The beans extend the example's shop.Bean: the container's part of a home or an object.

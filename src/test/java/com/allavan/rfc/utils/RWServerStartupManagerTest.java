@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-/** J18: server start-up, driven the way the container drives its listener. */
+/** Server start-up, driven the way the container drives its listener. */
 public class RWServerStartupManagerTest
 {
     /** The startup class named in the tests' config.rwserver. */

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J14: strings and result sets. */
+/** Strings and result sets. */
 public class StringsTest
 {
     /** A result set over rows of strings, as its users fill one. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** J11: XML helpers. */
+/** XML helpers. */
 public class XmlUtilTest
 {
     @Test

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.NodeList;
 
-/** J21: XSL localization, for the organization acme of the test resources. */
+/** XSL localization, for the organization acme of the test resources. */
 public class XSLUtilsTest
 {
     private static final RFCLocaleObj US = new RFCLocaleObj(Locale.US, "acme");
