@@ -10,7 +10,7 @@ import java.sql.Timestamp;
 public class RFCValue implements java.io.Serializable {
 
     private Object privateValue = null;
-    private int baseTypeCode = -1;
+    private int baseTypeCode = RFCValueType.INVALID_BASE_TYPE_CODE;
     private String valueTypeName = null;
     private RFCValueType objValueType = null;
 

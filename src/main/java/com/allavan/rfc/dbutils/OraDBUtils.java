@@ -1,6 +1,7 @@
 package com.allavan.rfc.dbutils;
 
 import com.allavan.msgconstants.RFCMsgConstants;
+import com.allavan.rfc.constants.DBConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
@@ -42,11 +43,11 @@ public class OraDBUtils extends DBUtils {
 	
 		StringBuffer whereClause = new StringBuffer();
 		whereClause.append("(").append(leftColumn);
-		if (joinType == 1) {
+		if (joinType == DBConstants.JOIN_TYPE_RIGHT) {
 			whereClause.append("(+)");
 		}
 		whereClause.append(" ").append(op).append(" ").append(rightColumn);
-		if (joinType == 0) {
+		if (joinType == DBConstants.JOIN_TYPE_LEFT) {
 			whereClause.append("(+)");
 		}
 		whereClause.append(")");		

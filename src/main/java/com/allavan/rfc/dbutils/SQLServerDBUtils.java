@@ -1,6 +1,7 @@
 package com.allavan.rfc.dbutils;
 
 import com.allavan.msgconstants.RFCMsgConstants;
+import com.allavan.rfc.constants.DBConstants;
 import com.allavan.rfc.debug.RFCLibLogger;
 import com.allavan.rfc.debug.RFCLogSeverity;
 import com.allavan.rfc.exception.RFCException;
@@ -26,9 +27,9 @@ public class SQLServerDBUtils extends DBUtils {
 
 		StringBuffer fromClause = new StringBuffer();
 		fromClause.append(leftTable);
-		if (joinType == 0) {
+		if (joinType == DBConstants.JOIN_TYPE_LEFT) {
 			fromClause.append(" LEFT OUTER JOIN ");			
-		} else if (joinType == 1) {
+		} else if (joinType == DBConstants.JOIN_TYPE_RIGHT) {
 			fromClause.append(" RIGHT OUTER JOIN ");			
 		}
 		fromClause.append(rightTable);
