@@ -20,12 +20,12 @@ public class SOAPException extends RFCException
   
   public SOAPException(int errcode)
   {
-    super(errcode, (Object[])null, null);
+    super(errcode, null, null);
   }
 
   public SOAPException(int errcode, Throwable ex)
   {
-    super(errcode, (Object[])null, ex);
+    super(errcode, null, ex);
   }
   
   public SOAPException(int errcode, Object[] params, Throwable ex)
